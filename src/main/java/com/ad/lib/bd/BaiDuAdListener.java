@@ -1,0 +1,7 @@
+package com.ad.lib.bd;
+
+/**
+ * Declares no methods, so implementing it adds no callbacks to a class.
+ */
+public interface BaiDuAdListener {
+}

@@ -1,0 +1,60 @@
+package com.fg.health.https;
+
+import java.io.File;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+import okhttp3.b;
+import okhttp3.logging.HttpLoggingInterceptor;
+
+import com.sdk.SdkManager;
+
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * @Description: 网络接口
+ */
+
+public class ApiClient {
+
+    private static OkHttpClient httpClient;
+
+    static {
+        //设置 Debug Log 模式
+        HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
+        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        if (httpClient == null) {
+            synchronized (ApiClient.class) {
+                if (httpClient == null) {
+                    //设置缓存路径
+                    File httpCacheDirectory = new File(SdkManager.getContext().getCacheDir(), "HttpCache");
+                    //缓存对象只创建，未设置给客户端
+                    b cache = new b(httpCacheDirectory);
+                    OkHttpClient.Builder builder = new OkHttpClient.Builder();
+                    //设置超时
+                    builder.a(30, TimeUnit.SECONDS);
+                    builder.c(20, TimeUnit.SECONDS);
+                    builder.b(20, TimeUnit.SECONDS);
+                    //设置拦截器
+                    builder.e.add(loggingInterceptor);
+                    builder.w=true;
+                    httpClient = builder.a();
+                }
+            }
+        }
+    }
+
+    public static ApiService createApiService() {
+        Retrofit retrofit = new Retrofit.Builder()
+                .baseUrl("http://app.health.example/xxqapi/app/")
+                .client(httpClient)
+                //添加RxJava转换器
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create())
+                .build();
+        return retrofit.create(ApiService.class);
+    }
+
+}

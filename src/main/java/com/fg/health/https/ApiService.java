@@ -1,0 +1,52 @@
+package com.fg.health.https;
+
+import com.fg.health.bean.AdConfigBean;
+import com.fg.health.bean.BaseBean;
+import com.fg.health.bean.DrainageBean;
+import com.fg.health.bean.SignBean;
+import com.fg.health.bean.WithDrawCodeBean;
+
+import io.reactivex.e_2;
+
+import java.util.Map;
+
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
+
+/**
+ * @Description: 网络接口
+ */
+
+public interface ApiService {
+	@GET("spread/{pkName}")
+	e_2<DrainageBean> getDrainage(@Path("pkName") String pkName);
+
+
+	@Headers("Content-Type: application/json;charset=UTF-8")
+	@POST("user/app/sign")
+	e_2<SignBean> sign(@Body Map<String, Object> map);
+
+	@Headers("Content-Type: application/json;charset=UTF-8")
+	@POST("http://192.168.0.140:8083/api/user/app/sign")
+	e_2<BaseBean> collectUserInfo(@Body Map<String, Object> map);
+
+	@POST("cash/apply")
+	e_2<WithDrawCodeBean> getWithDrawCode(@Body Map<String, Object> map);
+
+
+	/**
+	 * 上报服务器
+	 */
+	@POST("point/save")
+	e_2<BaseBean> pointSave(@Body Map<String, Object> b);
+
+	/**
+	 * 获取广告配置
+	 */
+	@GET("http://192.168.0.140:8083/api/dspSwitch/")
+	e_2<AdConfigBean> getAdConfig(@Query("packageName") String packageName);
+}

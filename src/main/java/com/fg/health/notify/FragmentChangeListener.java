@@ -1,0 +1,4 @@
+package com.fg.health.notify;
+
+public interface FragmentChangeListener extends NotifyListener {
+}

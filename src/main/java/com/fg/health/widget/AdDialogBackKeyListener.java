@@ -1,0 +1,29 @@
+package com.fg.health.widget;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+/**
+ * Routes every key event on the dialog to the third listener and always consumes it, so back never
+ * dismisses the dialog by default.
+ */
+final class AdDialogBackKeyListener implements DialogInterface.OnKeyListener {
+    private final AdDialog.AdDialogBuilder listeners;
+    private final AdDialog dialog;
+
+    @Override
+    public final boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
+        AdDialog.AdDialogBuilder l = listeners;
+        AdDialog d = dialog;
+        if (l.thirdListener != null) {
+            l.thirdListener.onClick(d);
+        }
+        // Returning true for every key swallows all keys, not only back.
+        return true;
+    }
+
+    AdDialogBackKeyListener(AdDialog.AdDialogBuilder l, AdDialog d) {
+        listeners = l;
+        dialog = d;
+    }
+}

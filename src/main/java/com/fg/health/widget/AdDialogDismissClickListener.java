@@ -1,0 +1,26 @@
+package com.fg.health.widget;
+
+import android.view.View;
+
+/**
+ * Forwards a view click to the third listener, passing the dialog rather than the clicked view.
+ */
+public final class AdDialogDismissClickListener implements View.OnClickListener {
+    private final AdDialog.AdDialogBuilder listeners;
+    private final AdDialog dialog;
+
+    @Override
+    public final void onClick(View v) {
+        AdDialog.AdDialogBuilder l = listeners;
+        AdDialog d = dialog;
+        // With no third listener set, the click does nothing.
+        if (l.thirdListener != null) {
+            l.thirdListener.onClick(d);
+        }
+    }
+
+    public AdDialogDismissClickListener(AdDialog.AdDialogBuilder l, AdDialog d) {
+        listeners = l;
+        dialog = d;
+    }
+}

@@ -1,0 +1,26 @@
+package com.fg.health.widget;
+
+import android.view.View;
+
+/**
+ * Forwards a view click to the first listener, passing the dialog rather than the clicked view.
+ */
+public final class AdDialogFirstButtonTapListener implements View.OnClickListener {
+    private final AdDialog.AdDialogBuilder listeners;
+    private final AdDialog dialog;
+
+    @Override
+    public final void onClick(View v) {
+        AdDialog.AdDialogBuilder l = listeners;
+        AdDialog d = dialog;
+        // A null first listener makes the tap a no-op.
+        if (l.firstListener != null) {
+            l.firstListener.onClick(d);
+        }
+    }
+
+    public AdDialogFirstButtonTapListener(AdDialog.AdDialogBuilder l, AdDialog d) {
+        listeners = l;
+        dialog = d;
+    }
+}

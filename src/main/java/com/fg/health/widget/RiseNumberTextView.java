@@ -1,0 +1,66 @@
+package com.fg.health.widget;
+
+import android.content.Context;
+import android.support.v7.widget.AppCompatTextView;
+import android.util.AttributeSet;
+
+import com.fg.health.R;
+
+import java.text.DecimalFormat;
+
+/**
+ * TextView for a number that counts up. The animators format the text in the RiseNumberTextView$1
+ * and $2 listeners.
+ */
+public class RiseNumberTextView extends AppCompatTextView implements IRaiseNumber {
+
+    public float startValue;//开始的数字
+    public float endValue;//结束的数字
+    public int progress = 0;//动画进度
+    public long duration = 1500;//动画总时间
+    public int decimalPlaces = 2;//保留的小数位数
+    /**
+     * The pattern always shows two decimals, whatever decimalPlaces holds.
+     */
+    DecimalFormat decimalFormat = new DecimalFormat("##0.00");
+
+    public RiseNumberTextView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    public RiseNumberTextView(Context context) {
+        // Passing null attrs calls the two-argument constructor, so the red text colour applies
+        // here too.
+        this(context,null);
+    }
+
+    public RiseNumberTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        // Only the one- and two-argument constructors set this colour. The three-argument
+        // constructor keeps the style's colour.
+        setTextColor(context.getResources().getColor(R.color.rise_number_text_color_red));
+    }
+
+    public void setDuration(long duration) {
+        this.duration = duration;
+    }
+
+    /**
+     * 动画监听
+     */
+    EndListener endListener = null;
+
+    public void setOnEndListener(EndListener listener) {
+        this.endListener = listener;
+    }
+
+
+    /**
+     * Declares no callbacks, so listeners receive nothing.
+     */
+    public interface EndListener {
+
+    }
+
+
+}

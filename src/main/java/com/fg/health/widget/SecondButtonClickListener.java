@@ -1,0 +1,28 @@
+package com.fg.health.widget;
+
+import android.view.View;
+
+/**
+ * Fires secondListener with the owning dialog. If no listener is set, the click does nothing.
+ */
+public final class SecondButtonClickListener
+        implements View.OnClickListener {
+    private final AdDialog.AdDialogBuilder builder;
+    private final AdDialog dialog;
+
+    public SecondButtonClickListener(AdDialog.AdDialogBuilder builder, AdDialog dialog) {
+        this.builder = builder;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // The builder is read at click time, so a listener set after the dialog is created still
+        // applies.
+        AdDialog.AdDialogBuilder builder = this.builder;
+        AdDialog dialog = this.dialog;
+        if (builder.secondListener != null) {
+            builder.secondListener.onButtonClick(dialog);
+        }
+    }
+}

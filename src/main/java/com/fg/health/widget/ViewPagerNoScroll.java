@@ -1,0 +1,41 @@
+package com.fg.health.widget;
+
+import android.content.Context;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+
+/**
+ * ViewPager whose touch handling is driven only by the scrollable flag, which starts false.
+ */
+public class ViewPagerNoScroll extends ViewPager {
+    private boolean scrollable = false;
+
+    public ViewPagerNoScroll(@NonNull Context context) {
+        super(context);
+    }
+
+    public ViewPagerNoScroll(@NonNull Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setScrollable(boolean isScrollable){
+        scrollable = isScrollable;
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        // Returning false lets touches reach the children. ViewPager's own handling is never
+        // called in either case.
+        return scrollable;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        // When scrollable is true, the event is consumed here without going to super.
+        return scrollable;
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.manager;
+
+public enum FullType {
+    MONEY,
+    COMMON,
+    WATER
+}
