@@ -70,13 +70,13 @@ public class AdManager2 {
         final FullScreenRequest request = new FullScreenRequest(fullType);
 
         MobclickAgent.onEvent(context, "");
-        AdLoader.getInstance().getLoader(context, 0).loadFullScreenAd(request, new AdListener() {
+        AdLoader.getInstance().getLoader(context, 0).loadFullScreenVideo(request, new AdListener() {
 
             @Override
             public final void onAdLoaded(AdResult ad) {
 
                 fullScreenAdsById.put(slot, ad);
-                ad.adHandler.setup(null, null, "", "");
+                ad.interaction.registerViews(null, null, "", "");
             }
 
             @Override
@@ -102,7 +102,7 @@ public class AdManager2 {
         MobclickAgent.onEvent(context, "");
 
         final FullScreenRequest request = new FullScreenRequest(fullType);
-        AdLoader.getInstance().getLoader(context, 0).loadFullScreenAd(request, new AdListener() {
+        AdLoader.getInstance().getLoader(context, 0).loadFullScreenVideo(request, new AdListener() {
 
             @Override
             public final void onAdLoaded(AdResult ad) {
@@ -110,7 +110,7 @@ public class AdManager2 {
                 MobclickAgent.onEvent(context, "");
 
                 fullScreenAdsById.put(slot, ad);
-                ad.adHandler.setup(null, null, "", "");
+                ad.interaction.registerViews(null, null, "", "");
             }
 
             @Override
@@ -165,7 +165,7 @@ public class AdManager2 {
         final RewardRequest request = new RewardRequest(rewardType);
 
         MobclickAgent.onEvent(context, "");
-        AdLoader.getInstance().getLoader(context, 0).loadRewardVideoAd(request, new AdListener() {
+        AdLoader.getInstance().getLoader(context, 0).loadRewardVideo(request, new AdListener() {
 
             @Override
             public final void onAdLoaded(AdResult ad) {
@@ -173,7 +173,7 @@ public class AdManager2 {
                 MobclickAgent.onEvent(context, "");
 
                 fullScreenAdsById.put(slot, ad);
-                ad.adHandler.setup(null, null, "", "");
+                ad.interaction.registerViews(null, null, "", "");
             }
 
             @Override
@@ -197,12 +197,12 @@ public class AdManager2 {
             return;
         }
         RewardRequest request = new RewardRequest(rewardType);
-        AdLoader.getInstance().getLoader(context, 0).loadRewardVideoAd(request, new AdListener() {
+        AdLoader.getInstance().getLoader(context, 0).loadRewardVideo(request, new AdListener() {
 
             @Override
             public final void onAdLoaded(AdResult ad) {
                 fullScreenAdsById.put(slot, ad);
-                ad.adHandler.setup(null, null, "", "");
+                ad.interaction.registerViews(null, null, "", "");
             }
 
             @Override
@@ -233,13 +233,13 @@ public class AdManager2 {
         request.height = 1920;
         request.width = 1080;
         request.build();
-        AdLoader.getInstance().getLoader(context, slot).loadRewardVideoAd(request, new AdListener() {
+        AdLoader.getInstance().getLoader(context, slot).loadRewardVideo(request, new AdListener() {
 
             @Override
             public final void onAdLoaded(AdResult ad) {
 
                 adsByKey.put(key, ad);
-                ad.adHandler.setup(null, null, "", "");
+                ad.interaction.registerViews(null, null, "", "");
             }
 
             @Override
@@ -283,8 +283,8 @@ public class AdManager2 {
         request.codeId = id;
         request.width = 1080;
         request.height = 1920;
-        request.adType = type;
-        AdLoader.getInstance().getLoader(SdkManager.getContext(), 0).loadFeedAd(request, new AdListener() {
+        request.nativeAdType = type;
+        AdLoader.getInstance().getLoader(SdkManager.getContext(), 0).loadNativeAd(request, new AdListener() {
 
             @Override
             public final void onAdLoaded(AdResult ad) {
@@ -316,8 +316,8 @@ public class AdManager2 {
         request.codeId = id;
         request.width = 1080;
         request.height = 1920;
-        request.adType = 2;
-        AdLoader.getInstance().getLoader(context, 0).loadFullScreenAd(request, new AdListener() {
+        request.nativeAdType = 2;
+        AdLoader.getInstance().getLoader(context, 0).loadFullScreenVideo(request, new AdListener() {
 
             @Override
             public final void onAdLoaded(AdResult ad) {
@@ -326,10 +326,10 @@ public class AdManager2 {
 
                 fullScreenAdsById.put(slot, ad);
                 if (ad.imageUrls != null)
-                    Glide.b(context).a(ad.imageUrls.get(0)).a();
+                    Glide.with(context).load(ad.imageUrls.get(0)).preload();
                 if (ad.imageUrl != null)
-                    Glide.b(context).a(ad.imageUrl).a();
-                ad.adHandler.setup(null, null, "", "");
+                    Glide.with(context).load(ad.imageUrl).preload();
+                ad.interaction.registerViews(null, null, "", "");
             }
 
             @Override
@@ -404,7 +404,7 @@ public class AdManager2 {
         AdRequest request = new AdRequest();
         request.adCount = 1;
         request.codeId = "";
-        AdLoader.getInstance().getLoader(SdkManager.getContext(), 1).loadFeedAd(request, new AdListener() {
+        AdLoader.getInstance().getLoader(SdkManager.getContext(), 1).loadNativeAd(request, new AdListener() {
 
             @Override
             public final void onAdsLoaded(List<AdResult> list) {

@@ -114,11 +114,11 @@ public class WithDrawActivity extends BaseActivity implements View.OnClickListen
         } else {
             AdRequest ad = new AdRequest();
             ad.adCount = 1;
-            ad.posId = "YOUR_GDT_POS_ID";
-            AdLoader.getInstance().with(SdkManager.getContext(), 1).load(ad, new AdListener() {
+            ad.codeId = "YOUR_GDT_POS_ID";
+            AdLoader.getInstance().getLoader(SdkManager.getContext(), 1).loadNativeAd(ad, new AdListener() {
 
                 @Override
-                public void onAdLoaded(List<AdResult> resultList) {
+                public void onAdsLoaded(List<AdResult> resultList) {
                     // This reads index 0 directly, so an empty result list would throw here.
                     if (resultList.get(0).ad instanceof NativeExpressADView) {
                         NativeExpressADView feeling = (NativeExpressADView) resultList.get(0).ad;
@@ -127,11 +127,11 @@ public class WithDrawActivity extends BaseActivity implements View.OnClickListen
                 }
 
                 @Override
-                public void onAdFailed(AdResult ad) {
+                public void onAdFailed() {
                 }
 
                 @Override
-                public void onAdExposed() {
+                public void onAdShow() {
                     // Exposure and click events are each reported under two keys: the shared ad
                     // total and this page's own key.
                     SdkManager.getInstance().report(SdkManager.getContext(), "m_duobao_ad_all_show");
@@ -139,11 +139,11 @@ public class WithDrawActivity extends BaseActivity implements View.OnClickListen
                 }
 
                 @Override
-                public void onAdClosed() {
+                public void onAdClose() {
                 }
 
                 @Override
-                public void onAdClicked() {
+                public void onAdClick() {
                     SdkManager.getInstance().report(SdkManager.getContext(), "m_duobao_ad_all_show_c");
                     SdkManager.getInstance().report(SdkManager.getContext(), "m_duobao_tx_water_ad_show_c");
                 }
@@ -190,9 +190,9 @@ public class WithDrawActivity extends BaseActivity implements View.OnClickListen
                 if (goldCoins <= 0) {
                     AdDialog.AdDialogBuilder builder = new AdDialog.AdDialogBuilder(this);
                     builder.title = "温馨提示";
-                    builder.subTitle = "金币余额不足，赶紧去赚金吧！";
+                    builder.subtitle = "金币余额不足，赶紧去赚金吧！";
                     builder.secondListener = dialog -> dialog.dismiss();
-                    builder.createDialog().show();
+                    builder.createWithdrawDialog().show();
                 } else {
                     // Every 10000 coins count as 1 yuan. For example, 25000 coins add 2.5.
                     double v = Double.valueOf(goldCoins);
@@ -330,9 +330,9 @@ public class WithDrawActivity extends BaseActivity implements View.OnClickListen
     private void showDialog(String title, String hint) {
         AdDialog.AdDialogBuilder builder = new AdDialog.AdDialogBuilder(this);
         builder.title = title;
-        builder.subTitle = hint;
+        builder.subtitle = hint;
         builder.secondListener = dialog -> dialog.dismiss();
-        builder.createDialog().show();
+        builder.createWithdrawDialog().show();
     }
 
     /**

@@ -35,15 +35,14 @@ import com.fg.health.fragment.wrapper.GoldBubbleSecondClickListener;
 import com.fg.health.fragment.wrapper.SportClickListener;
 import com.fg.health.notify.FragmentListener;
 import com.fg.health.widget.AdDialog;
+import com.fg.health.widget.AdDialogFirstButtonListener;
+import com.fg.health.widget.AdDialogFirstButtonPressListener;
+import com.fg.health.widget.AdDialogSecondButtonClickListener;
+import com.fg.health.widget.AdDialogSecondButtonKeyListener;
 import com.fg.health.widget.BackKeyBlocker;
 import com.fg.health.widget.DHealthyProgressView;
-import com.fg.health.widget.NewUserCloseClickListener;
-import com.fg.health.widget.NewUserGetClickListener;
-import com.fg.health.widget.NewUserKeyListener;
 import com.fg.health.widget.RiseNumberTextView;
 import com.fg.health.widget.ToastUtils;
-import com.fg.health.widget.UpdateCancelClickListener;
-import com.fg.health.widget.UpdateSureClickListener;
 import com.fg.health.wxapi.WxApiHelper;
 import com.manager.AdManager2;
 import com.manager.RewardType;
@@ -213,8 +212,8 @@ public class FragmentSport extends FrgSportWrap implements FragmentListener {
             // the gold is still kept.
             if (!activity.isFinishing()) {
                 AdDialog.AdDialogBuilder builder = new AdDialog.AdDialogBuilder(activity);
-                builder.positiveListener = new SportAdDialogClickListener(this);
-                builder.closeListener = new AdDialogSixthButtonClickListener();
+                builder.firstListener = new SportAdDialogClickListener(this);
+                builder.thirdListener = new AdDialogSixthButtonClickListener();
                 dialog = builder.createDialog();
                 dialog.show();
             }
@@ -281,19 +280,19 @@ public class FragmentSport extends FrgSportWrap implements FragmentListener {
                     // a step exchange.
                     SdkManager.getInstance().onEvent(activity, "m_new_libao");
                     AdDialog.AdDialogBuilder builder = new AdDialog.AdDialogBuilder(getSafeContext());
-                    builder.negativeListener = new AdDialogFifthButtonClickListener();
-                    builder.positiveListener = new AdDialogForthButtonClickListener();
-                    LayoutInflater inflater = (LayoutInflater) builder.context
+                    builder.secondListener = new AdDialogFifthButtonClickListener();
+                    builder.firstListener = new AdDialogForthButtonClickListener();
+                    LayoutInflater inflater = (LayoutInflater) builder.activity
                             .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                    AdDialog newUserDialog = new AdDialog(builder.context);
+                    AdDialog newUserDialog = new AdDialog(builder.activity);
                     newUserDialog.setCanceledOnTouchOutside(false);
                     View view = inflater.inflate(R.layout.dialog_new_user_item, null);
                     newUserDialog.addContentView(view, new ViewGroup.LayoutParams(-1, -2));
                     TextView getView = (TextView) view.findViewById(R.id.tv_new_user_get);
                     ImageView closeView = (ImageView) view.findViewById(R.id.new_user_close);
-                    getView.setOnClickListener(new NewUserGetClickListener(builder, newUserDialog));
-                    closeView.setOnClickListener(new NewUserCloseClickListener(builder, newUserDialog));
-                    newUserDialog.setOnKeyListener(new NewUserKeyListener(builder, newUserDialog));
+                    getView.setOnClickListener(new AdDialogFirstButtonListener(builder, newUserDialog));
+                    closeView.setOnClickListener(new AdDialogSecondButtonClickListener(builder, newUserDialog));
+                    newUserDialog.setOnKeyListener(new AdDialogSecondButtonKeyListener(builder, newUserDialog));
                     newUserDialog.setContentView(view);
                     newUserDialog.show();
                     return;
@@ -307,16 +306,16 @@ public class FragmentSport extends FrgSportWrap implements FragmentListener {
                     boolean isForce = CloudConfig.getInstance(activity).prefs.getBoolean("isforce", false);
                     AdDialog.AdDialogBuilder builder = new AdDialog.AdDialogBuilder(activity);
                     builder.title = getString(R.string.upgrade_main_hint);
-                    builder.message = hint;
+                    builder.hintText = hint;
                     // A forced update has no cancel text, which hides the cancel button below and
                     // blocks the back key.
-                    builder.negativeText = isForce ? null : "取消";
-                    builder.negativeListener = dialog1 -> dialog1.dismiss();
-                    builder.positiveText = getString(R.string.btn_imm_sure);
-                    builder.positiveListener = new AdDialogFirstButtonTapListener();
-                    LayoutInflater inflater = (LayoutInflater) builder.context
+                    builder.cancelText = isForce ? null : "取消";
+                    builder.secondListener = dialog1 -> dialog1.dismiss();
+                    builder.confirmText = getString(R.string.btn_imm_sure);
+                    builder.firstListener = new AdDialogFirstButtonTapListener();
+                    LayoutInflater inflater = (LayoutInflater) builder.activity
                             .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                    AdDialog updateDialog = new AdDialog(builder.context);
+                    AdDialog updateDialog = new AdDialog(builder.activity);
                     updateDialog.setCanceledOnTouchOutside(false);
                     View view = inflater.inflate(R.layout.dialog_update_version, null);
                     updateDialog.addContentView(view, new ViewGroup.LayoutParams(-1, -2));
@@ -324,17 +323,17 @@ public class FragmentSport extends FrgSportWrap implements FragmentListener {
                     Button sureButton = (Button) view.findViewById(R.id.btn_sure);
                     Button cancelButton = (Button) view.findViewById(R.id.btn_cancel);
                     TextView messageView = (TextView) view.findViewById(R.id.message);
-                    cancelButton.setVisibility(TextUtils.isEmpty(builder.negativeText) ? View.GONE : View.VISIBLE);
-                    sureButton.setVisibility(TextUtils.isEmpty(builder.positiveText) ? View.GONE : View.VISIBLE);
+                    cancelButton.setVisibility(TextUtils.isEmpty(builder.cancelText) ? View.GONE : View.VISIBLE);
+                    sureButton.setVisibility(TextUtils.isEmpty(builder.confirmText) ? View.GONE : View.VISIBLE);
                     messageView.setMovementMethod(ScrollingMovementMethod.getInstance());
-                    if (!TextUtils.isEmpty(builder.message)) {
-                        messageView.setText(builder.message);
+                    if (!TextUtils.isEmpty(builder.hintText)) {
+                        messageView.setText(builder.hintText);
                     }
-                    sureButton.setOnClickListener(new UpdateSureClickListener(builder, updateDialog));
-                    cancelButton.setOnClickListener(new UpdateCancelClickListener(builder, updateDialog));
+                    sureButton.setOnClickListener(new AdDialogFirstButtonPressListener(builder, updateDialog));
+                    cancelButton.setOnClickListener(new AdDialogSecondButtonClickListener(builder, updateDialog));
                     // Without a cancel option the back key cannot close the dialog.
-                    if (TextUtils.isEmpty(builder.negativeText)) {
-                        updateDialog.setOnKeyListener(BackKeyBlocker.instance);
+                    if (TextUtils.isEmpty(builder.cancelText)) {
+                        updateDialog.setOnKeyListener(BackKeyBlocker.blocker);
                     }
                     updateDialog.setContentView(view);
                     updateDialog.show();
@@ -417,7 +416,7 @@ public class FragmentSport extends FrgSportWrap implements FragmentListener {
         AdResult result = AdManager2.pollAd(46);
         if (result != null) {
             // Listeners are attached before the view is shown so the first show event is reported.
-            result.interaction.setListener(activity, new BannerAdListener());
+            result.interaction.show(activity, new BannerAdListener());
             showAdView(result);
             // Starts preloading the next native ad once this one is used.
             AdManager2.getInstance().loadNativeAd();
@@ -427,8 +426,8 @@ public class FragmentSport extends FrgSportWrap implements FragmentListener {
             adRequest.codeId = "YOUR_AD_CODE_ID";
             adRequest.width = 1080;
             adRequest.height = 1920;
-            adRequest.count = 1;
-            AdLoader.getInstance().getLoader(activity, 0).load(adRequest, new AdListener() {
+            adRequest.adCount = 1;
+            AdLoader.getInstance().getLoader(activity, 0).loadNativeAd(adRequest, new AdListener() {
                 @Override
                 public void onAdLoaded(AdResult adResult) {
                     showAdView(adResult);
@@ -500,8 +499,7 @@ public class FragmentSport extends FrgSportWrap implements FragmentListener {
             text.setText(R.string.sport_exchange_step_hint_not_enough);
             toast.setGravity(Gravity.CENTER, 0, 200);
             toast.setDuration(Toast.LENGTH_LONG);
-            // The toast's view is the inner TextView, not the inflated root layout.
-            toast.setView(text);
+            toast.setView(layout);
             toast.show();
             return;
         }

@@ -4,7 +4,7 @@ import java.io.File;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
-import okhttp3.b;
+import okhttp3.Cache;
 import okhttp3.logging.HttpLoggingInterceptor;
 
 import com.sdk.SdkManager;
@@ -31,16 +31,16 @@ public class ApiClient {
                     //设置缓存路径
                     File httpCacheDirectory = new File(SdkManager.getContext().getCacheDir(), "HttpCache");
                     //缓存对象只创建，未设置给客户端
-                    b cache = new b(httpCacheDirectory);
+                    Cache cache = new Cache(httpCacheDirectory, 10 * 1024 * 1024);
                     OkHttpClient.Builder builder = new OkHttpClient.Builder();
                     //设置超时
-                    builder.a(30, TimeUnit.SECONDS);
-                    builder.c(20, TimeUnit.SECONDS);
-                    builder.b(20, TimeUnit.SECONDS);
+                    builder.connectTimeout(30, TimeUnit.SECONDS);
+                    builder.readTimeout(20, TimeUnit.SECONDS);
+                    builder.writeTimeout(20, TimeUnit.SECONDS);
                     //设置拦截器
-                    builder.e.add(loggingInterceptor);
-                    builder.w=true;
-                    httpClient = builder.a();
+                    builder.addInterceptor(loggingInterceptor);
+                    builder.retryOnConnectionFailure(true);
+                    httpClient = builder.build();
                 }
             }
         }

@@ -6,7 +6,7 @@ import com.fg.health.bean.DrainageBean;
 import com.fg.health.bean.SignBean;
 import com.fg.health.bean.WithDrawCodeBean;
 
-import io.reactivex.e_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -23,30 +23,30 @@ import retrofit2.http.Query;
 
 public interface ApiService {
 	@GET("spread/{pkName}")
-	e_2<DrainageBean> getDrainage(@Path("pkName") String pkName);
+	Observable<DrainageBean> getDrainage(@Path("pkName") String pkName);
 
 
 	@Headers("Content-Type: application/json;charset=UTF-8")
 	@POST("user/app/sign")
-	e_2<SignBean> sign(@Body Map<String, Object> map);
+	Observable<SignBean> sign(@Body Map<String, Object> map);
 
 	@Headers("Content-Type: application/json;charset=UTF-8")
 	@POST("http://192.168.0.140:8083/api/user/app/sign")
-	e_2<BaseBean> collectUserInfo(@Body Map<String, Object> map);
+	Observable<BaseBean> collectUserInfo(@Body Map<String, Object> map);
 
 	@POST("cash/apply")
-	e_2<WithDrawCodeBean> getWithDrawCode(@Body Map<String, Object> map);
+	Observable<WithDrawCodeBean> getWithDrawCode(@Body Map<String, Object> map);
 
 
 	/**
 	 * 上报服务器
 	 */
 	@POST("point/save")
-	e_2<BaseBean> pointSave(@Body Map<String, Object> b);
+	Observable<BaseBean> pointSave(@Body Map<String, Object> b);
 
 	/**
 	 * 获取广告配置
 	 */
 	@GET("http://192.168.0.140:8083/api/dspSwitch/")
-	e_2<AdConfigBean> getAdConfig(@Query("packageName") String packageName);
+	Observable<AdConfigBean> getAdConfig(@Query("packageName") String packageName);
 }

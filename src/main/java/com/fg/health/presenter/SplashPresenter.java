@@ -1,6 +1,6 @@
 package com.fg.health.presenter;
 
-import com.fg.health.common.AppContextHolder;
+import com.fg.health.util.AppContextHolder;
 import com.fg.health.https.ApiClient;
 import com.fg.health.presenter.contract.SplashContract;
 
@@ -9,8 +9,8 @@ public final class SplashPresenter extends BasePresenterImpl<SplashContract.View
     public final void loadDrainage() {
         addDisposable(ApiClient.createApiService().getDrainage(AppContextHolder.context.getPackageName())
                 .map(new DrainageDownloadMapper(this))
-                .subscribeOn(io.reactivex.e.a_2.b())
-                .observeOn(io.reactivex.a.b.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(EmptyConsumer.INSTANCE,
                         s -> new StringBuilder()
                                 .append("SplashPresenter getDrainage error  ")

@@ -15,7 +15,7 @@ import com.ad.lib.AdRequest;
 import com.ad.lib.AdResult;
 import com.bumptech.glide.Glide;
 import com.fg.health.R;
-import com.fg.health.common.AppHelper;
+import com.fg.health.util.AppHelper;
 import com.fg.health.base.BaseActivity;
 import com.manager.AdManager2;
 import com.sdk.SdkManager;
@@ -42,12 +42,12 @@ public class ResultInterstitialActivity extends BaseActivity implements View.OnC
     private AdRequest adParams;
 
     @Override
-    public final int a() {
+    public final int getLayoutId() {
         return R.layout.activity_result_ad;
     }
 
     @Override
-    protected final void b(){
+    protected final void initViews(){
         Intent intent = getIntent();
         if (intent != null) {
             isCloseMode = intent.getBooleanExtra("isClose", false);
@@ -58,10 +58,10 @@ public class ResultInterstitialActivity extends BaseActivity implements View.OnC
         adParams = new AdRequest();
         AdLoader.getInstance();
         if (AdLoader.getAdType() != 1) {}
-        adParams.slotId = "YOUR_AD_SLOT_ID";
+        adParams.codeId = "YOUR_AD_SLOT_ID";
         adParams.width = 1080;
         adParams.height = 1920;
-        adParams.count = 2;
+        adParams.adCount = 2;
         adLayout = (LinearLayout) findViewById(R.id.ad_layout1);
         closeButton = (ImageView) findViewById(R.id.close);
         adFromIcon = (ImageView) findViewById(R.id.ad_from);
@@ -91,9 +91,9 @@ public class ResultInterstitialActivity extends BaseActivity implements View.OnC
         AdResult ad = AdManager2.pollAd(isCloseMode ? 42 : 43);
         if (ad != null) {
             showAd(ad);
-            ad.nativeAd.setAdListener(this, new InterstitialAdListener());
+            ad.interaction.show(this, new InterstitialAdListener());
         } else {
-            AdLoader.getInstance().getLoader(this, adPosition).loadAd(adParams,new AdListener() {
+            AdLoader.getInstance().getLoader(this, adPosition).loadNativeAd(adParams,new AdListener() {
                 @Override
                 public final void onAdFailed() {
                 }
@@ -133,8 +133,8 @@ public class ResultInterstitialActivity extends BaseActivity implements View.OnC
         if (!isCloseMode) {
             SdkManager.getReporter().onEvent(getApplicationContext(), "m_shipinhou_ad");
         }
-        if (adResult.sourceLogo != null) {
-            adFromIcon.setImageBitmap(adResult.sourceLogo);
+        if (adResult.adLogo != null) {
+            adFromIcon.setImageBitmap(adResult.adLogo);
         }
 
         Glide.with(ResultInterstitialActivity.this).load(adResult.iconUrl).into(adInfoIcon);
@@ -155,7 +155,7 @@ public class ResultInterstitialActivity extends BaseActivity implements View.OnC
         clickViews.add(adInfoIcon);
         clickViews.add(adInfoName);
         clickViews.add(adInfoSubName);
-        adResult.nativeAd.registerViewForInteraction(btnContainer, clickViews, adStTag, cpTag);
+        adResult.interaction.registerViews(btnContainer, clickViews, adStTag, cpTag);
     }
 
 

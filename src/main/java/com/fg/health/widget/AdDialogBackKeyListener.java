@@ -16,7 +16,7 @@ final class AdDialogBackKeyListener implements DialogInterface.OnKeyListener {
         AdDialog.AdDialogBuilder l = listeners;
         AdDialog d = dialog;
         if (l.thirdListener != null) {
-            l.thirdListener.onClick(d);
+            l.thirdListener.onButtonClick(d);
         }
         // Returning true for every key swallows all keys, not only back.
         return true;

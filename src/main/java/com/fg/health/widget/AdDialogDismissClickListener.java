@@ -15,7 +15,7 @@ public final class AdDialogDismissClickListener implements View.OnClickListener 
         AdDialog d = dialog;
         // With no third listener set, the click does nothing.
         if (l.thirdListener != null) {
-            l.thirdListener.onClick(d);
+            l.thirdListener.onButtonClick(d);
         }
     }
 

@@ -16,7 +16,7 @@ public final class AdDialogDismissKeyListener implements DialogInterface.OnKeyLi
         AdDialog.AdDialogBuilder l = listeners;
         AdDialog d = dialog;
         if (l.thirdListener != null) {
-            l.thirdListener.onClick(d);
+            l.thirdListener.onButtonClick(d);
         }
         // True is returned even when no third listener is set, so keys are swallowed either way.
         return true;

@@ -15,7 +15,7 @@ public final class AdDialogFirstButtonListener implements View.OnClickListener {
         AdDialog d = dialog;
         // A null first listener makes the click a no-op.
         if (l.firstListener != null) {
-            l.firstListener.onClick(d);
+            l.firstListener.onButtonClick(d);
         }
     }
 

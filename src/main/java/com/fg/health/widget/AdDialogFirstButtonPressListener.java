@@ -15,7 +15,7 @@ public final class AdDialogFirstButtonPressListener implements View.OnClickListe
         AdDialog d = dialog;
         // A null first listener makes the press a no-op.
         if (l.firstListener != null) {
-            l.firstListener.onClick(d);
+            l.firstListener.onButtonClick(d);
         }
     }
 

@@ -15,7 +15,7 @@ public final class AdDialogFirstButtonTapListener implements View.OnClickListene
         AdDialog d = dialog;
         // A null first listener makes the tap a no-op.
         if (l.firstListener != null) {
-            l.firstListener.onClick(d);
+            l.firstListener.onButtonClick(d);
         }
     }
 

@@ -15,7 +15,7 @@ public final class AdDialogSecondButtonClickListener implements View.OnClickList
         AdDialog d = dialog;
         // With no second listener set, the click does nothing.
         if (l.secondListener != null) {
-            l.secondListener.onClick(d);
+            l.secondListener.onButtonClick(d);
         }
     }
 

@@ -16,7 +16,7 @@ public final class AdDialogSecondButtonKeyListener implements DialogInterface.On
         AdDialog.AdDialogBuilder l = listeners;
         AdDialog d = dialog;
         if (l.secondListener != null) {
-            l.secondListener.onClick(d);
+            l.secondListener.onButtonClick(d);
         }
         // True is returned even when no second listener is set, so keys are swallowed either way.
         return true;

@@ -1,5 +1,6 @@
 package com.fg.health.widget;
 
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.support.v7.widget.AppCompatTextView;
 import android.util.AttributeSet;
@@ -43,6 +44,20 @@ public class RiseNumberTextView extends AppCompatTextView implements IRaiseNumbe
 
     public void setDuration(long duration) {
         this.duration = duration;
+    }
+
+    public void withNumber(long number) {
+        endValue = number;
+    }
+
+    /**
+     * Counts from startValue up to the whole number endValue over duration.
+     */
+    public void start() {
+        ValueAnimator animator = ValueAnimator.ofInt((int) startValue, (int) endValue);
+        animator.addUpdateListener(new RiseNumberTextView$2(this));
+        animator.setDuration(duration);
+        animator.start();
     }
 
     /**

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.fg.health.R;
-import com.fg.health.common.AppContextHolder;
+import com.fg.health.util.AppContextHolder;
 
 public final class ToastUtils {
     /**
@@ -27,9 +27,7 @@ public final class ToastUtils {
         result.setGravity(Gravity.CENTER, 0, 200);
         result.setDuration(Toast.LENGTH_SHORT);
 
-        // Only the text view is used as the toast view; the rest of the inflated layout is
-        // dropped.
-        result.setView(tv);
+        result.setView(v);
 
         return result;
     }

@@ -10,7 +10,7 @@ import com.ss.android.socialbase.appdownloader.api.AppStatusListener;
 import com.ss.android.socialbase.appdownloader.view.DownloadSizeLimitActivity;
 import com.ss.android.socialbase.downloader.downloader.DownloadGlobals;
 import com.ss.android.socialbase.downloader.downloader.Downloader;
-import com.ss.android.socialbase.downloader.exception.DownloadError;
+import com.ss.android.socialbase.downloader.error.DownloadError;
 import com.ss.android.socialbase.downloader.listener.DownloadEventHandler;
 import com.ss.android.socialbase.downloader.listener.NotificationDownloadListener;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;

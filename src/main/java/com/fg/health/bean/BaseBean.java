@@ -1,0 +1,6 @@
+package com.fg.health.bean;
+
+public class BaseBean {
+    public int code;
+    public String msg;
+}

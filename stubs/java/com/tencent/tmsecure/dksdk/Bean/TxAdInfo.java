@@ -1,0 +1,77 @@
+// Stand-in for Tencent dksdk's TxAdInfo: the ad order that AdInfoDao saves.
+package com.tencent.tmsecure.dksdk.Bean;
+
+public class TxAdInfo {
+    private String ADname;
+    private String AdPackageName;
+    private String appPackName;
+    private String productId;
+    private String AdType;
+    private String coinNum;
+    private String channelId;
+    private String orderId;
+
+    public String getADname() {
+        return ADname;
+    }
+
+    public void setADname(String ADname) {
+        this.ADname = ADname;
+    }
+
+    public String getAdPackageName() {
+        return AdPackageName;
+    }
+
+    public void setAdPackageName(String adPackageName) {
+        AdPackageName = adPackageName;
+    }
+
+    public String getAppPackName() {
+        return appPackName;
+    }
+
+    public void setAppPackName(String appPackName) {
+        this.appPackName = appPackName;
+    }
+
+    public String getProductId() {
+        return productId;
+    }
+
+    public void setProductId(String productId) {
+        this.productId = productId;
+    }
+
+    public String getAdType() {
+        return AdType;
+    }
+
+    public void setAdType(String adType) {
+        AdType = adType;
+    }
+
+    public String getCoinNum() {
+        return coinNum;
+    }
+
+    public void setCoinNum(String coinNum) {
+        this.coinNum = coinNum;
+    }
+
+    public String getChannelId() {
+        return channelId;
+    }
+
+    public void setChannelId(String channelId) {
+        this.channelId = channelId;
+    }
+
+    public String getOrderId() {
+        return orderId;
+    }
+
+    public void setOrderId(String orderId) {
+        this.orderId = orderId;
+    }
+}
