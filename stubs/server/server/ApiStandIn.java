@@ -1,7 +1,7 @@
 /*
  * Stands in for the app's API server: http://app.health.example/xxqapi/app/ (spread, sign, cash,
  * point), the fixed-address http://192.168.0.140:8083/api/... calls (user sign, dspSwitch), and the
- * file host behind the download and image URLs it hands out (GET /files/<name>).
+ * file host behind the download and image URLs it and the Pangle ad stand-in hand out (GET /files/<name>).
  * It listens on a free loopback port and makes itself the JVM's HTTP proxy (http.proxyHost/Port),
  * so every http:// call (OkHttp, Glide, HttpURLConnection) reaches it whatever host it names.
  * Answers are computed from the request and the small data below; a bad request gets

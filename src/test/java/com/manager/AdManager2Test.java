@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -21,9 +20,6 @@ import com.ad.lib.AdRequest;
 import com.ad.lib.AdResult;
 import com.ad.lib.tt.TTInterstitialActivity;
 import com.ad.lib.tt.TtAdLoaderTest.Recorder;
-import com.fg.health.R;
-import com.fg.health.result.ResultInterstitialActivity;
-import com.umeng.analytics.MobclickAgent;
 
 import org.junit.After;
 import org.junit.Test;
@@ -138,29 +134,6 @@ public class AdManager2Test {
         assertEquals(Arrays.asList("onShow", "onClose"), callback.events);
         assertNotNull(AdManager2.fullScreenAdsById.get(36));
         assertFalse(preloaded == AdManager2.fullScreenAdsById.get(36));
-    }
-
-    @Test
-    public void resultInterstitialBindsCachedOrLoadedAdAndCloseFinishesIt() {
-        AdRequest request = new AdRequest();
-        request.codeId = "cached";
-        Recorder cached = new Recorder();
-        AdLoader.getInstance().getLoader(activity, 0).loadNativeAd(request, cached);
-        idle();
-        AdManager2.fullScreenAdsById.put(42, cached.result);
-
-        for (boolean isClose : new boolean[]{true, false}) {
-            MobclickAgent.getEvents().clear();
-            Intent intent = new Intent(activity, ResultInterstitialActivity.class).putExtra("isClose", isClose);
-            Activity screen = Robolectric.buildActivity(ResultInterstitialActivity.class, intent).setup().get();
-            idle();
-            TextView name = screen.findViewById(R.id.ad_info_name);
-            assertEquals(isClose ? "Ad cached" : "Ad YOUR_AD_SLOT_ID", name.getText().toString());
-            assertTrue(MobclickAgent.getEvents().containsAll(Arrays.asList("i_s_a_d", "m_fanhuihou_ad")));
-            screen.findViewById(R.id.close).performClick();
-            assertTrue(screen.isFinishing());
-        }
-        assertNull(AdManager2.pollAd(42));
     }
 
     @Test

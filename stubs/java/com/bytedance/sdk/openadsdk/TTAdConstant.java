@@ -4,5 +4,4 @@ package com.bytedance.sdk.openadsdk;
 public class TTAdConstant {
 
     public static final int VERTICAL = 1;
-    public static final int HORIZONTAL = 2;
 }

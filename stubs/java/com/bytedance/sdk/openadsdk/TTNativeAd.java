@@ -33,11 +33,11 @@ public class TTNativeAd {
     }
 
     public TTImage getIcon() {
-        return new TTImage("http://ad.example/" + slot.codeId + "/icon.png");
+        return new TTImage("http://ad.example/files/ad_" + slot.codeId + "_icon.png");
     }
 
     public List<TTImage> getImageList() {
-        return Collections.singletonList(new TTImage("http://ad.example/" + slot.codeId + "/image_" + slot.width + "x" + slot.height + ".png"));
+        return Collections.singletonList(new TTImage("http://ad.example/files/ad_" + slot.codeId + "_image_" + slot.width + "x" + slot.height + ".png"));
     }
 
     public Bitmap getAdLogo() {

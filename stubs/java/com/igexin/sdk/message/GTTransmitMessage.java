@@ -13,8 +13,4 @@ public class GTTransmitMessage {
     public String getMessageId() {
         return messageId;
     }
-
-    public byte[] getPayload() {
-        return payload;
-    }
 }

@@ -34,6 +34,7 @@ import com.fg.health.fragment.wrapper.GoldBubbleFirstClickListener;
 import com.fg.health.fragment.wrapper.GoldBubbleSecondClickListener;
 import com.fg.health.fragment.wrapper.SportClickListener;
 import com.fg.health.notify.FragmentListener;
+import com.fg.health.result.ResultInterstitialActivity;
 import com.fg.health.widget.AdDialog;
 import com.fg.health.widget.AdDialogFirstButtonListener;
 import com.fg.health.widget.AdDialogFirstButtonPressListener;
@@ -258,6 +259,7 @@ public class FragmentSport extends FrgSportWrap implements FragmentListener {
         closed = true;
         exchanging = false;
         startCoinAnim();
+        startActivity(new Intent(activity, ResultInterstitialActivity.class));
     }
 
     @Override
@@ -389,6 +391,7 @@ public class FragmentSport extends FrgSportWrap implements FragmentListener {
             SdkManager.getInstance().onEvent(activity, "m_zoulu_lingjinbi_guanbi");
             onRewardDialogClose();
             dialog.dismiss();
+            startActivity(new Intent(activity, ResultInterstitialActivity.class).putExtra("isClose", true));
         }
     }
 

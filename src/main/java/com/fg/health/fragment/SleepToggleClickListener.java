@@ -16,8 +16,8 @@ final class SleepToggleClickListener implements View.OnClickListener {
         FragmentSleep fragment = this.fragment;
         if (AppHelper.canClick()) {
             if (UserData.isSleeping()) {
-                // Stopping does not refresh the fragment's views here; only starting does.
                 UserData.stopSleep();
+                fragment.refreshSleepView();
             } else {
                 UserData.setSleeping(true);
                 fragment.onSleepStart();

@@ -52,10 +52,10 @@ public final class AdDialog extends Dialog {
 
         /**
          * Countdown state, where 3, 2 and 1 pick the cancel image and 0 makes the button
-         * clickable. Starting at 3 shows cancel_3, then cancel_2 and cancel_1 a second apart, and the
-         * button becomes clickable after 3 s.
+         * clickable. Starting at 2 shows cancel_2, then cancel_1 after 1 s, and the button becomes
+         * clickable after 2 s.
          */
-        int countdownStep = 3;
+        int countdownStep = 2;
 
         public AdDialogBuilder(Activity appContext) {
             activity = appContext;

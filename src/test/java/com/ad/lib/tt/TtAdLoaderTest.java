@@ -72,8 +72,8 @@ public class TtAdLoaderTest {
         assertEquals("Ad 934044027", ad.title);
         assertEquals("About ad 934044027", ad.description);
         assertEquals("Open", ad.buttonText);
-        assertTrue(ad.imageUrls.get(0).endsWith("/934044027/image_1080x1920.png"));
-        assertTrue(ad.iconUrl.endsWith("/934044027/icon.png"));
+        assertTrue(ad.imageUrls.get(0).endsWith("/files/ad_934044027_image_1080x1920.png"));
+        assertTrue(ad.iconUrl.endsWith("/files/ad_934044027_icon.png"));
         assertNotNull(ad.adLogo);
         assertTrue(ad.loadTime >= before);
 

@@ -58,8 +58,7 @@ public class FragmentSleepTest {
         click(R.id.btn_sleep_toggle);
         assertFalse(UserData.isSleeping());
         assertEquals(1, UserData.getSleepRecords().size());
-        click(R.id.tab_sport);
-        click(R.id.tab_sleep);
+        assertEquals("开始睡眠", text(R.id.btn_sleep_toggle));
         assertEquals(1, ((ViewGroup) main.findViewById(R.id.ll_sleep_records)).getChildCount());
     }
 

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -25,10 +26,12 @@ import com.fg.health.R;
 import com.fg.health.WithDrawActivity;
 import com.fg.health.data.BaseMessageEvent;
 import com.fg.health.data.UserData;
+import com.fg.health.result.ResultInterstitialActivity;
 import com.fg.health.util.AppHelper;
 import com.fg.health.widget.DHealthyProgressView;
 import com.sdk.cloud.CloudConfig;
 import com.sdk.download.DownloadService;
+import com.umeng.analytics.MobclickAgent;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -126,7 +129,7 @@ public class FragmentSportTest {
     }
 
     @Test
-    public void exchangeNeeds200StepsThenPaysAndOffersDoubleWithA321Close() {
+    public void exchangeNeeds200StepsThenPaysAndOffersDoubleWithA21Close() {
         start(199, false);
         click(R.id.tv_circle_btn_hint);
         assertEquals(main.getString(R.string.sport_exchange_step_hint_not_enough), toastText());
@@ -144,7 +147,7 @@ public class FragmentSportTest {
             String image = main.getResources().getResourceEntryName(shadowOf(close.getBackground()).getCreatedFromResId());
             if (!closeImages.contains(image + " " + close.isClickable())) closeImages.add(image + " " + close.isClickable());
         }
-        assertEquals(Arrays.asList("cancel_3 false", "cancel_2 false", "cancel_1 false", "dialog_chahao true"), closeImages);
+        assertEquals(Arrays.asList("cancel_2 false", "cancel_1 false", "dialog_chahao true"), closeImages);
         assertEquals(100, UserData.getGold());
         assertEquals("100", text(R.id.tv_gold));
         assertEquals(0, AppHelper.getSteps());
@@ -170,6 +173,28 @@ public class FragmentSportTest {
         assertFalse(dialog.isShowing());
         assertEquals(300, UserData.getGold());
         assertEquals("300", text(R.id.tv_gold));
+    }
+
+    @Test
+    public void claimDialogCloseAndVideoCloseShowTheResultInterstitial() {
+        start(250, false);
+        click(R.id.tv_circle_btn_hint);
+        idle(2000);
+        clickIn(ShadowDialog.getLatestDialog(), R.id.iv_cancel);
+        Intent closeMode = shadowOf(main).getNextStartedActivity();
+        assertTrue(closeMode.getBooleanExtra("isClose", false));
+        click(R.id.rl_earn_gold);
+        Intent afterVideo = shadowOf(main).getNextStartedActivity();
+        assertFalse(afterVideo.hasExtra("isClose"));
+        for (Intent intent : new Intent[]{closeMode, afterVideo}) {
+            MobclickAgent.getEvents().clear();
+            Activity screen = Robolectric.buildActivity(ResultInterstitialActivity.class, intent).setup().get();
+            idle(500);
+            assertEquals("Ad YOUR_AD_SLOT_ID", ((TextView) screen.findViewById(R.id.ad_info_name)).getText().toString());
+            assertTrue(MobclickAgent.getEvents().containsAll(Arrays.asList("i_s_a_d", "m_fanhuihou_ad")));
+            screen.findViewById(R.id.close).performClick();
+            assertTrue(screen.isFinishing());
+        }
     }
 
     @Test

@@ -1,9 +1,11 @@
 package com.fg.health.wxapi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.os.Looper;
 import android.widget.TextView;
@@ -75,13 +77,13 @@ public class WeChatTest {
                 + "sendReq failed for wechat app signature check failed\n", sdkLog());
     }
 
-    // The intent WeChat starts the entry activity with, carrying a login response.
+    // The intent WeChat starts the app's <package>.wxapi.WXEntryActivity with, carrying a login response.
     private static Intent fromWeChat(int errCode) {
         SendAuth.Resp resp = new SendAuth.Resp();
         resp.errCode = errCode;
         Bundle extras = new Bundle();
         resp.toBundle(extras);
-        return new Intent(RuntimeEnvironment.getApplication(), WXEntryActivity.class).putExtras(extras)
+        return new Intent().setClassName(RuntimeEnvironment.getApplication(), "com.fg.health.wxapi.WXEntryActivity").putExtras(extras)
                 .putExtra("wx_token_key", "com.tencent.mm.openapi.token").putExtra("_mmessage_content", "weixin://")
                 .putExtra("_mmessage_sdkVersion", 1).putExtra("_mmessage_appPackage", "com.tencent.mm")
                 .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a("weixin://", 1, "com.tencent.mm"));
@@ -89,6 +91,9 @@ public class WeChatTest {
 
     @Test
     public void entryActivityShowsAToastForEachResponseCode() {
+        ActivityInfo entry = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(fromWeChat(0), 0).activityInfo;
+        assertEquals(WXEntryActivity.class.getName(), entry.targetActivity);
+        assertTrue(entry.exported);
         for (int errCode : new int[]{0, -2, -4, 19, -1}) Robolectric.buildActivity(WXEntryActivity.class, fromWeChat(errCode)).create();
         List<String> toasts = new ArrayList<>();
         for (Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) toasts.add(((TextView) toast.getView().findViewById(R.id.toast_text)).getText().toString());

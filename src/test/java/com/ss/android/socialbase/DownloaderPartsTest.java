@@ -94,6 +94,14 @@ public class DownloaderPartsTest {
         assertEquals("Completed", text(7));
         await(2);
         assertTrue(calls.contains("status 7 1 com.fg.health") && calls.contains("event 7 1 com.fg.health"));
+        // a package name stored on the download wins, unless the download's update status is 1
+        info.packageName = "com.example.stored";
+        notifier.onDownloadCompleted(info);
+        await(4);
+        app.getSharedPreferences("download_settings", 0).edit().putInt("open_app_update_status_7", 1).commit();
+        notifier.onDownloadCompleted(info);
+        await(6);
+        assertEquals("status 7 1 com.example.stored, status 7 1 com.fg.health", calls.get(2) + ", " + calls.get(4));
     }
 
     @Test

@@ -15,8 +15,10 @@ public final class AppDownloadUtils {
         return extra != null && extra.optBoolean("disable_install_check");
     }
 
+    /** The download's stored setting (1: keep the archive's package name), else 1 or 0 by the default. */
     public static int getOpenAppUpdateStatus(Context context, int downloadId, boolean defaultValue) {
-        return 0;
+        return context.getSharedPreferences("download_settings", Context.MODE_PRIVATE)
+                .getInt("open_app_update_status_" + downloadId, defaultValue ? 1 : 0);
     }
 
     public static int getPackageInfoFlags() {

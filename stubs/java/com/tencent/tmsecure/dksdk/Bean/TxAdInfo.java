@@ -31,40 +31,20 @@ public class TxAdInfo {
         return appPackName;
     }
 
-    public void setAppPackName(String appPackName) {
-        this.appPackName = appPackName;
-    }
-
     public String getProductId() {
         return productId;
-    }
-
-    public void setProductId(String productId) {
-        this.productId = productId;
     }
 
     public String getAdType() {
         return AdType;
     }
 
-    public void setAdType(String adType) {
-        AdType = adType;
-    }
-
     public String getCoinNum() {
         return coinNum;
     }
 
-    public void setCoinNum(String coinNum) {
-        this.coinNum = coinNum;
-    }
-
     public String getChannelId() {
         return channelId;
-    }
-
-    public void setChannelId(String channelId) {
-        this.channelId = channelId;
     }
 
     public String getOrderId() {
