@@ -12,7 +12,6 @@ import com.igexin.sdk.message.GTTransmitMessage;
 
 public abstract class GTIntentService extends Service {
     static final String EXTRA_MESSAGE_ID = "messageId";
-    static final String EXTRA_PAYLOAD = "payload";
 
     public abstract void onReceiveServicePid(Context context, int pid);
 
@@ -30,8 +29,7 @@ public abstract class GTIntentService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        onReceiveMessageData(this, new GTTransmitMessage(intent.getStringExtra(EXTRA_MESSAGE_ID),
-                intent.getByteArrayExtra(EXTRA_PAYLOAD)));
+        onReceiveMessageData(this, new GTTransmitMessage(intent.getStringExtra(EXTRA_MESSAGE_ID)));
         stopSelf(startId);
         return START_NOT_STICKY;
     }

@@ -21,9 +21,8 @@ public class PushManager {
         intentService = service;
     }
 
-    public void push(Context context, String messageId, byte[] payload) {
+    public void push(Context context, String messageId) {
         context.startService(new Intent(context, intentService)
-                .putExtra(GTIntentService.EXTRA_MESSAGE_ID, messageId)
-                .putExtra(GTIntentService.EXTRA_PAYLOAD, payload));
+                .putExtra(GTIntentService.EXTRA_MESSAGE_ID, messageId));
     }
 }

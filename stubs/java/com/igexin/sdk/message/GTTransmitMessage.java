@@ -1,13 +1,11 @@
-// Stand-in for Getui's GTTransmitMessage: a pushed message (its id and payload).
+// Stand-in for Getui's GTTransmitMessage: a pushed message (its id).
 package com.igexin.sdk.message;
 
 public class GTTransmitMessage {
     private final String messageId;
-    private final byte[] payload;
 
-    public GTTransmitMessage(String messageId, byte[] payload) {
+    public GTTransmitMessage(String messageId) {
         this.messageId = messageId;
-        this.payload = payload;
     }
 
     public String getMessageId() {

@@ -28,7 +28,7 @@ public class NativeExpressAD {
             @Override
             public void run() {
                 if (posId == null) {
-                    listener.onNoAD(new AdError(5004, "no position id"));
+                    listener.onNoAD(new AdError(5004));
                     return;
                 }
                 List<NativeExpressADView> views = new ArrayList<>();
