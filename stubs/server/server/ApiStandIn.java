@@ -1,6 +1,6 @@
 /*
  * Stands in for the app's API server: http://app.health.example/xxqapi/app/ (spread, sign, cash,
- * point), the fixed-address http://192.168.0.140:8083/api/... calls (user sign, dspSwitch), and the
+ * point) and /api/... (user sign, dspSwitch), and the
  * file host behind the download and image URLs it and the Pangle ad stand-in hand out (GET /files/<name>).
  * It listens on a free loopback port and makes itself the JVM's HTTP proxy (http.proxyHost/Port),
  * so every http:// call (OkHttp, Glide, HttpURLConnection) reaches it whatever host it names.
@@ -41,6 +41,7 @@ public final class ApiStandIn {
     private final HttpServer server;
     private final String[] saved = new String[PROXY_KEYS.length];
     private final List<String> requests = new CopyOnWriteArrayList<>();
+    public final List<String> hosts = new CopyOnWriteArrayList<>();
     private final Map<String, Integer> signs = new HashMap<>();
     private final Gson gson = new Gson();
 
@@ -85,6 +86,7 @@ public final class ApiStandIn {
         URI uri = ex.getRequestURI();
         String path = uri.getPath(), query = uri.getRawQuery();
         requests.add(ex.getRequestMethod() + " " + path + (query == null ? "" : "?" + query));
+        hosts.add(String.valueOf(uri.getHost()));
         String body = new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8);
         byte[] out;
         String type = "application/json;charset=UTF-8";

@@ -316,8 +316,8 @@ public class AdManager2 {
         request.codeId = id;
         request.width = 1080;
         request.height = 1920;
-        request.nativeAdType = 2;
-        AdLoader.getInstance().getLoader(context, 0).loadFullScreenVideo(request, new AdListener() {
+        request.nativeAdType = (slot == 41) || (slot == 46) ? 1 : 2;
+        AdLoader.getInstance().getLoader(context, 0).loadNativeAd(request, new AdListener() {
 
             @Override
             public final void onAdLoaded(AdResult ad) {
@@ -329,7 +329,6 @@ public class AdManager2 {
                     Glide.with(context).load(ad.imageUrls.get(0)).preload();
                 if (ad.imageUrl != null)
                     Glide.with(context).load(ad.imageUrl).preload();
-                ad.interaction.registerViews(null, null, "", "");
             }
 
             @Override
@@ -338,8 +337,7 @@ public class AdManager2 {
 
             @Override
             public final void onAdError() {
-                // 改用 loadAdForSlot 重新加载
-                loadAdForSlot(slot, id);
+                loadAdForSlotRetry(context, retry + 1, slot, id);
             }
 
             @Override

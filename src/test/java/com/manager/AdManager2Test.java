@@ -19,6 +19,7 @@ import com.ad.lib.AdLoader2;
 import com.ad.lib.AdRequest;
 import com.ad.lib.AdResult;
 import com.ad.lib.tt.TTInterstitialActivity;
+import com.ad.lib.tt.TtAdLoader;
 import com.ad.lib.tt.TtAdLoaderTest.Recorder;
 
 import org.junit.After;
@@ -103,6 +104,22 @@ public class AdManager2Test {
         manager.loadNativeAd();
         assertEquals(12, asked);
         assertTrue(AdManager2.fullScreenAdsById.isEmpty());
+    }
+
+    @Test
+    public void feedAdRetriesAreFeedAdsAndErrorsCountAsRetries() throws Exception {
+        useLoader(new TtAdLoader(activity) {  // fails, errors twice, then loads
+            @Override
+            public void loadNativeAd(AdRequest adRequest, AdListener listener) {
+                if (asked == 1) listener.onAdFailed();
+                else if (asked < 4) listener.onAdError();
+                else super.loadNativeAd(adRequest, listener);
+            }
+        });
+        manager.loadNativeAd();
+        idle();
+        assertEquals(4, asked);
+        assertNotNull(AdManager2.pollAd(46).imageUrls);
     }
 
     @Test

@@ -122,6 +122,11 @@ public class WithDrawActivity extends BaseActivity implements View.OnClickListen
                     // This reads index 0 directly, so an empty result list would throw here.
                     if (resultList.get(0).ad instanceof NativeExpressADView) {
                         NativeExpressADView feeling = (NativeExpressADView) resultList.get(0).ad;
+                        // An ad that arrives after the page is gone is released, not shown.
+                        if (isDestroyed()) {
+                            feeling.destroy();
+                            return;
+                        }
                         showAd(feeling);
                     }
                 }

@@ -1,11 +1,18 @@
 package com.ad.lib.bd;
 
+import android.app.Activity;
 import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
 
+import com.ad.lib.AdInteractionHelper;
 import com.ad.lib.AdListener;
 import com.ad.lib.AdLoader2;
 import com.ad.lib.AdRequest;
+import com.ad.lib.AdResult;
 import com.baidu.mobads.rewardvideo.RewardVideoAd;
+
+import java.util.List;
 
 /**
  * Baidu loader that supports rewarded video only; native requests are accepted but never answered.
@@ -34,8 +41,9 @@ public class BaiduRewardVideoLoader extends AdLoader2 {
     public void loadRewardVideo(final AdRequest adRequest, final AdListener listener) {
 
 
-        // Each Baidu callback is forwarded to the shared listener without arguments. The failure
-        // reason and the close play scale stay here.
+        // Each Baidu callback is forwarded to the shared listener without arguments; a downloaded
+        // video is handed on as an AdResult that shows it. The failure reason and the close play
+        // scale stay here.
         rewardVideoAd = new RewardVideoAd(context,adRequest.getCodeId(), new RewardVideoAd.RewardVideoAdListener() {
                     @Override
                     public void onAdShow() {
@@ -69,6 +77,20 @@ public class BaiduRewardVideoLoader extends AdLoader2 {
                     @Override
                     public void onVideoDownloadSuccess() {
                         StringBuilder stringBuilder = new StringBuilder(BaiduRewardVideoLoader.class.getName() + "   onVideoDownloadSuccess  ");
+                        listener.onAdLoaded(new AdResult(new AdResult.Interaction() {
+                            @Override
+                            public void show(Activity activity, AdInteractionHelper.Callback callback) {
+                                rewardVideoAd.show();
+                            }
+
+                            @Override
+                            public void bindDislike(Activity activity, View view) {
+                            }
+
+                            @Override
+                            public void registerViews(ViewGroup group, List<View> clickViews, String showEventId, String clickEventId) {
+                            }
+                        }));
 
                     }
 
@@ -80,6 +102,7 @@ public class BaiduRewardVideoLoader extends AdLoader2 {
 
                     @Override
                     public void onVideoDownloadFailed() {
+                        listener.onAdFailed();
 
                     }
                 }, false);

@@ -196,7 +196,7 @@ public class TtAdLoader extends AdLoader2 {
                     urls.add(image.getImageUrl());
                 }
                 adResult.imageUrls = urls;
-                adResult.iconUrl = ad.getIcon().getImageUrl();
+                adResult.iconUrl = ad.getIcon() == null ? null : ad.getIcon().getImageUrl();
                 adResult.buttonText = ad.getButtonText();
                 adResult.adLogo = ad.getAdLogo();
                 // Source 0 marks results produced by this loader.
@@ -241,8 +241,6 @@ public class TtAdLoader extends AdLoader2 {
                 .build();
 
 
-        // Errors are not passed to the listener, so a failed full-screen load produces no
-        // callback.
         mTTAdNative.loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
 
 
@@ -251,6 +249,7 @@ public class TtAdLoader extends AdLoader2 {
             @Override
             public void onError(int code, String message) {
                 StringBuilder result = new StringBuilder().append(getClass().getSimpleName()).append(" code: ").append(code).append("  errorMsg ").append(message);
+                listener.onAdFailed();
             }
 
             @Override
@@ -372,11 +371,11 @@ public class TtAdLoader extends AdLoader2 {
         //申请权限
         TtSdkManager.get().requestPermissionIfNecessary(context);
 
-        // As with full-screen ads, load errors are not forwarded to the listener.
         mTTAdNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
             @Override
             public void onError(int code, String message) {
                 new StringBuilder().append(getClass().getSimpleName()).append("adID ").append(adRequest.getCodeId()).append(" code: ").append(code).append("  errorMsg ").append(message);
+                listener.onAdFailed();
             }
 
 

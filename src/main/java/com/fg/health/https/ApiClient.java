@@ -1,5 +1,7 @@
 package com.fg.health.https;
 
+import android.content.pm.ApplicationInfo;
+
 import java.io.File;
 import java.util.concurrent.TimeUnit;
 
@@ -24,7 +26,8 @@ public class ApiClient {
     static {
         //设置 Debug Log 模式
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
-        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        boolean debuggable = (SdkManager.getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+        loggingInterceptor.setLevel(debuggable ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
         if (httpClient == null) {
             synchronized (ApiClient.class) {
                 if (httpClient == null) {

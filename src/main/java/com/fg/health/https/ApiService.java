@@ -31,7 +31,7 @@ public interface ApiService {
 	Observable<SignBean> sign(@Body Map<String, Object> map);
 
 	@Headers("Content-Type: application/json;charset=UTF-8")
-	@POST("http://192.168.0.140:8083/api/user/app/sign")
+	@POST("/api/user/app/sign")
 	Observable<BaseBean> collectUserInfo(@Body Map<String, Object> map);
 
 	@POST("cash/apply")
@@ -47,6 +47,6 @@ public interface ApiService {
 	/**
 	 * 获取广告配置
 	 */
-	@GET("http://192.168.0.140:8083/api/dspSwitch/")
+	@GET("/api/dspSwitch/")
 	Observable<AdConfigBean> getAdConfig(@Query("packageName") String packageName);
 }

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.view.KeyEvent;
 
 /**
- * Routes every key event on the dialog to the third listener and always consumes it, so back never
+ * Routes the back key's release to the third listener and always consumes every key, so back never
  * dismisses the dialog by default.
  */
 final class AdDialogBackKeyListener implements DialogInterface.OnKeyListener {
@@ -15,7 +15,7 @@ final class AdDialogBackKeyListener implements DialogInterface.OnKeyListener {
     public final boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
         AdDialog.AdDialogBuilder l = listeners;
         AdDialog d = dialog;
-        if (l.thirdListener != null) {
+        if (l.thirdListener != null && i == KeyEvent.KEYCODE_BACK && keyEvent.getAction() == KeyEvent.ACTION_UP) {
             l.thirdListener.onButtonClick(d);
         }
         // Returning true for every key swallows all keys, not only back.

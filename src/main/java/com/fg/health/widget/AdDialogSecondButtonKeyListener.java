@@ -4,8 +4,8 @@ import android.content.DialogInterface;
 import android.view.KeyEvent;
 
 /**
- * Sends every key event to the second listener and always consumes it, so keys never reach the
- * dialog's own handling.
+ * Sends the back key's release to the second listener and always consumes every key, so keys never
+ * reach the dialog's own handling.
  */
 public final class AdDialogSecondButtonKeyListener implements DialogInterface.OnKeyListener {
     private final AdDialog.AdDialogBuilder listeners;
@@ -15,7 +15,7 @@ public final class AdDialogSecondButtonKeyListener implements DialogInterface.On
     public final boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
         AdDialog.AdDialogBuilder l = listeners;
         AdDialog d = dialog;
-        if (l.secondListener != null) {
+        if (l.secondListener != null && i == KeyEvent.KEYCODE_BACK && keyEvent.getAction() == KeyEvent.ACTION_UP) {
             l.secondListener.onButtonClick(d);
         }
         // True is returned even when no second listener is set, so keys are swallowed either way.

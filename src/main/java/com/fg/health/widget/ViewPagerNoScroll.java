@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 /**
- * ViewPager whose touch handling is driven only by the scrollable flag, which starts false.
+ * ViewPager that pages by touch only while the scrollable flag, which starts false, is set.
  */
 public class ViewPagerNoScroll extends ViewPager {
     private boolean scrollable = false;
@@ -27,15 +27,14 @@ public class ViewPagerNoScroll extends ViewPager {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        // Returning false lets touches reach the children. ViewPager's own handling is never
-        // called in either case.
-        return scrollable;
+        // Returning false lets touches reach the children; when scrollable, ViewPager decides.
+        return scrollable && super.onInterceptTouchEvent(ev);
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        // When scrollable is true, the event is consumed here without going to super.
-        return scrollable;
+        // When scrollable is true, ViewPager's own handling pages.
+        return scrollable && super.onTouchEvent(ev);
     }
 
 }

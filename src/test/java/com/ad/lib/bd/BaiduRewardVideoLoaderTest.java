@@ -31,12 +31,12 @@ public class BaiduRewardVideoLoaderTest {
         loader.loadRewardVideo(request, listener);
         shadowOf(Looper.getMainLooper()).idle();
 
-        loader.rewardVideoAd.show();
-        while (listener.events.isEmpty()) shadowOf(Looper.getMainLooper()).runOneTask();
+        listener.result.interaction.show(activity, null);
+        while (listener.events.size() < 2) shadowOf(Looper.getMainLooper()).runOneTask();
         ViewGroup content = activity.findViewById(android.R.id.content);
         content.getChildAt(content.getChildCount() - 1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Arrays.asList("show", "click", "close"), listener.events);
+        assertEquals(Arrays.asList("loaded", "show", "click", "close"), listener.events);
 
         Recorder failed = new Recorder();
         loader.loadRewardVideo(new AdRequest(), failed);

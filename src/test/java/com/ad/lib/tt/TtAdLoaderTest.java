@@ -114,11 +114,13 @@ public class TtAdLoaderTest {
     }
 
     @Test
-    public void nativeRequestWithoutCodeIdFailsUnlessAnotherLoadLandedFirst() {
+    public void requestWithoutCodeIdFailsUnlessAnotherNativeLoadLandedFirst() {
         Recorder failed = new Recorder();
         loader.loadNativeAd(request(null), failed);
+        loader.loadFullScreenVideo(request(null), failed);
+        loader.loadRewardVideo(request(null), failed);
         idle();
-        assertEquals(Collections.singletonList("failed"), failed.events);
+        assertEquals(Arrays.asList("failed", "failed", "failed"), failed.events);
 
         // A late error after a load on the same loader is not reported.
         Recorder loaded = new Recorder();

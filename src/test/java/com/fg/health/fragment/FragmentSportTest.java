@@ -180,9 +180,16 @@ public class FragmentSportTest {
         start(250, false);
         click(R.id.tv_circle_btn_hint);
         idle(2000);
-        clickIn(ShadowDialog.getLatestDialog(), R.id.iv_cancel);
+        Dialog claim = ShadowDialog.getLatestDialog();
+        clickIn(claim, R.id.iv_cancel);
         Intent closeMode = shadowOf(main).getNextStartedActivity();
         assertTrue(closeMode.getBooleanExtra("isClose", false));
+        for (int key : new int[]{KeyEvent.KEYCODE_VOLUME_UP, KeyEvent.KEYCODE_BACK}) {  // only back's release closes
+            claim.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key));
+            claim.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, key));
+        }
+        assertTrue(shadowOf(main).getNextStartedActivity().getBooleanExtra("isClose", false));
+        assertNull(shadowOf(main).getNextStartedActivity());
         click(R.id.rl_earn_gold);
         Intent afterVideo = shadowOf(main).getNextStartedActivity();
         assertFalse(afterVideo.hasExtra("isClose"));

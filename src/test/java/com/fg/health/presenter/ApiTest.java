@@ -16,8 +16,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.ByteArrayOutputStream;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.logging.Logger;
+import java.util.logging.SimpleFormatter;
+import java.util.logging.StreamHandler;
+
+import okhttp3.OkHttpClient;
 
 import server.ApiStandIn;
 
@@ -55,7 +62,10 @@ public class ApiTest {
     }
 
     @Test
-    public void callsParseIntoBeansAndBadRequestsGetErrorAnswer() {
+    public void callsParseIntoBeansAndBadRequestsGetErrorAnswerAndNoBodyIsLogged() {
+        ByteArrayOutputStream log = new ByteArrayOutputStream();
+        StreamHandler handler = new StreamHandler(log, new SimpleFormatter());
+        Logger.getLogger(OkHttpClient.class.getName()).addHandler(handler);
         Map<String, Object> user = map("userId", "u1");
         assertEquals(1, api.sign(user).blockingFirst().data);
         assertEquals(2, api.sign(user).blockingFirst().data);
@@ -69,16 +79,18 @@ public class ApiTest {
         assertNull(api.getWithDrawCode(apply).blockingFirst().data);
         assertEquals(400, api.pointSave(map("userId", "u1")).blockingFirst().code);
         assertEquals(400, api.getAdConfig("").blockingFirst().code);
+        handler.flush();
+        assertEquals("", log.toString());  // the app is not debuggable
     }
 
     @Test
-    public void fixedAddressCallsGoThroughTheProxy() {
-        // 192.168.0.140 is not reachable here: an answer means the call went to the stand-in
+    public void userInfoAndAdConfigGoToTheAppsHost() {
         assertEquals(0, api.collectUserInfo(map("userId", "u1")).blockingFirst().code);
         assertTrue(api.getAdConfig("com.fg.health").blockingFirst().data);
         assertFalse(api.getAdConfig("com.other.app").blockingFirst().data);
         assertEquals("POST /api/user/app/sign", server.requests().get(0));
         assertEquals("GET /api/dspSwitch/?packageName=com.fg.health", server.requests().get(1));
+        assertEquals(Arrays.asList("app.health.example", "app.health.example"), server.hosts.subList(0, 2));
     }
 
     @Test

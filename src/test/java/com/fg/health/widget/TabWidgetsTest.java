@@ -48,17 +48,18 @@ public class TabWidgetsTest {
     }
 
     @Test
-    public void pagesGetTouchesUntilScrollable() {
+    public void pagesGetTouchesAndASwipePagesOnceScrollable() {
         ViewPagerNoScroll pager = new ViewPagerNoScroll(activity);
         final View page = new View(activity);
         final List<MotionEvent> pageTouches = new ArrayList<>();
         page.setOnTouchListener((v, e) -> pageTouches.add(e));
         pager.setAdapter(new PagerAdapter() {
-            public int getCount() { return 1; }
+            public int getCount() { return 2; }
             public boolean isViewFromObject(View v, Object o) { return v == o; }
             public Object instantiateItem(ViewGroup container, int position) {
-                container.addView(page);
-                return page;
+                View view = position == 0 ? page : new View(activity);
+                container.addView(view);
+                return view;
             }
         });
         activity.setContentView(pager);
@@ -68,7 +69,10 @@ public class TabWidgetsTest {
         pager.dispatchTouchEvent(MotionEvent.obtain(0, 1, MotionEvent.ACTION_UP, 50, 50, 0));
         assertEquals(2, pageTouches.size());
         pager.setScrollable(true);
-        assertTrue(pager.dispatchTouchEvent(down));
-        assertEquals(2, pageTouches.size());
+        for (int x = 600, action = MotionEvent.ACTION_DOWN; x > 0; x -= 250, action = x > 100 ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_UP) {
+            pager.dispatchTouchEvent(MotionEvent.obtain(0, (600 - x) / 25, action, x, 50, 0));
+        }
+        assertEquals(4, pageTouches.size());  // the down, then a cancel once the swipe is the pager's
+        assertEquals(1, pager.getCurrentItem());
     }
 }

@@ -90,13 +90,13 @@ public class WeChatTest {
     }
 
     @Test
-    public void entryActivityShowsAToastForEachResponseCode() {
+    public void entryActivityShowsAToastForEachResponseCodeAndFinishes() {
         ActivityInfo entry = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(fromWeChat(0), 0).activityInfo;
         assertEquals(WXEntryActivity.class.getName(), entry.targetActivity);
         assertTrue(entry.exported);
-        for (int errCode : new int[]{0, -2, -4, 19, -1}) Robolectric.buildActivity(WXEntryActivity.class, fromWeChat(errCode)).create();
+        for (int errCode : new int[]{0, -2, -4, 19, -1}) assertTrue(Robolectric.buildActivity(WXEntryActivity.class, fromWeChat(errCode)).create().get().isFinishing());
         List<String> toasts = new ArrayList<>();
         for (Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) toasts.add(((TextView) toast.getView().findViewById(R.id.toast_text)).getText().toString());
-        assertEquals("[-- 0, -- -2, , -- -4, , -- 19, --onReq   启动微信微信小程序成功 -- , -- -1]", toasts.toString());
+        assertEquals("[-- 0, -- -2, , -- -4, , -- 19, -- -1]", toasts.toString());
     }
 }

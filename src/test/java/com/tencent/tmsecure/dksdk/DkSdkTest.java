@@ -134,6 +134,10 @@ public class DkSdkTest {
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals("content://com.fg.health.fileprovider/files/game.apk", install.getDataString());
+        app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));  // another app's download
+        DownloadUtils.installApk(Uri.parse("content://no.such.provider/1"), app);  // no file path
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test

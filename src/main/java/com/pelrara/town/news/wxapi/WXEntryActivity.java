@@ -15,6 +15,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         WxApiHelper.api.handleIntent(getIntent(), this);
+        finish();
     }
 
     @Override
@@ -41,10 +42,10 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     case 2 :
 
                         break;
+                    case 19:
+                        ToastUtils.showToast("--onReq   启动微信微信小程序成功 -- ");
+                        break;
                 }
-                break;
-            case 19:
-                ToastUtils.showToast("--onReq   启动微信微信小程序成功 -- ");
                 break;
 
             default:

@@ -101,7 +101,11 @@ public class DownloadUtils {
 
         ToolUtil.log("Download apk finish ,apkUri:%s"+ apkUri.toString());
 
-        final File file = new File(getRealFilePath(mContext, apkUri));
+        final String path = getRealFilePath(mContext, apkUri);
+        if (null == path) {
+            return;
+        }
+        final File file = new File(path);
         if (!file.exists()) {
             return;
         }
@@ -137,6 +141,7 @@ public class DownloadUtils {
             ToolUtil.log("----- getDownloadPercent   =" + (getDownloadPercent(downloadId)));
             ToolUtil.log("----- getDownloadPercent  intent.getAction() =" + (intent.getAction()));
             if (intent.getAction().equals(DownloadManager.ACTION_DOWNLOAD_COMPLETE)) {
+                mContext.unregisterReceiver(this);
                 Uri apkUri = downloadManager.getUriForDownloadedFile(downloadId);
                 installApk(apkUri,context);
             }
@@ -151,8 +156,10 @@ public class DownloadUtils {
             long bytesDL = cursor.getLong(bytesDLIndex);
             int bytesTotalIndex = cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_TOTAL_SIZE_BYTES);
             long bytesTotal = cursor.getLong(bytesTotalIndex);
-            return (int) ((bytesDL * 100l) / bytesTotal);
+            cursor.close();
+            return bytesTotal > 0 ? (int) ((bytesDL * 100l) / bytesTotal) : 0;
         }
+        cursor.close();
         return 0;
     }
 }

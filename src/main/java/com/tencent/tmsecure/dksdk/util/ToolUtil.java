@@ -35,7 +35,7 @@ public class ToolUtil {
             return  imei;
         } catch (Exception e) {
             e.printStackTrace();
-            return  "";
+            return  getUUID();
         }
     }
 
