@@ -10,7 +10,7 @@ import com.fg.health.fragment.DrinkRemindFrag;
 import com.fg.health.fragment.FragmentSleep;
 import com.fg.health.fragment.FragmentSport;
 import com.fg.health.notify.FragmentListener;
-import com.flyco.tablayout.a.a_2;
+import com.flyco.tablayout.utils.FragmentChangeManager;
 
 import java.util.ArrayList;
 
@@ -20,7 +20,7 @@ import java.util.ArrayList;
  */
 public class MainActivity extends AppCompatActivity implements RadioGroup.OnCheckedChangeListener {
 
-    private a_2 fragmentChange;
+    private FragmentChangeManager fragmentChange;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -30,13 +30,13 @@ public class MainActivity extends AppCompatActivity implements RadioGroup.OnChec
         fragments.add(FragmentSport.newInstance());
         fragments.add(new FragmentSleep());
         fragments.add(new DrinkRemindFrag());
-        fragmentChange = new a_2(getSupportFragmentManager(), R.id.main_container, fragments);
+        fragmentChange = new FragmentChangeManager(getSupportFragmentManager(), R.id.main_container, fragments);
         ((RadioGroup) findViewById(R.id.main_tabs)).setOnCheckedChangeListener(this);
     }
 
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
-        fragmentChange.a(group.indexOfChild(group.findViewById(checkedId)));
+        fragmentChange.setFragments(group.indexOfChild(group.findViewById(checkedId)));
         for (FragmentListener listener : UserData.listeners.values()) {
             listener.onFragmentChange();
         }

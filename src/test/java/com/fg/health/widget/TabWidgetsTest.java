@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import com.flyco.tablayout.a.b;
+import com.flyco.tablayout.utils.UnreadMsgUtils;
 import com.flyco.tablayout.widget.MsgView;
 
 import org.junit.Test;
@@ -38,7 +38,7 @@ public class TabWidgetsTest {
         int[][] sizes = {{0, 10, 10}, {5, 36, 36}, {42, wrap, 36}, {120, wrap, 36}};
         String[] texts = {"", "5", "42", "99+"};
         for (int i = 0; i < 4; i++) {
-            b.a(badge, sizes[i][0]);
+            UnreadMsgUtils.show(badge, sizes[i][0]);
             assertEquals(View.VISIBLE, badge.getVisibility());
             assertEquals(sizes[i][1], badge.getLayoutParams().width);
             assertEquals(sizes[i][2], badge.getLayoutParams().height);

@@ -1,16 +1,16 @@
-package com.flyco.tablayout.a;
+package com.flyco.tablayout.utils;
 
 import android.util.DisplayMetrics;
 import android.widget.RelativeLayout;
 
 import com.flyco.tablayout.widget.MsgView;
 
-public final class b {
+public final class UnreadMsgUtils {
     /**
      * Sizes the badge by count: a dot at zero or below, a circle up to 9, wrap-content up to 99,
      * then "99+".
      */
-    public static void a(MsgView msgView, int count) {
+    public static void show(MsgView msgView, int count) {
         if (msgView == null) {
             return;
         }
