@@ -10,8 +10,8 @@ import com.fg.health.R;
 import java.text.DecimalFormat;
 
 /**
- * TextView for a number that counts up. The animators format the text in the RiseNumberTextView$1
- * and $2 listeners.
+ * TextView for a number that counts up. start()'s animator writes the text through
+ * PlainUpdateListener.
  */
 public class RiseNumberTextView extends AppCompatTextView implements IRaiseNumber {
 
@@ -55,7 +55,7 @@ public class RiseNumberTextView extends AppCompatTextView implements IRaiseNumbe
      */
     public void start() {
         ValueAnimator animator = ValueAnimator.ofInt((int) startValue, (int) endValue);
-        animator.addUpdateListener(new RiseNumberTextView$2(this));
+        animator.addUpdateListener(new PlainUpdateListener(this));
         animator.setDuration(duration);
         animator.start();
     }
@@ -75,6 +75,47 @@ public class RiseNumberTextView extends AppCompatTextView implements IRaiseNumbe
      */
     public interface EndListener {
 
+    }
+
+    /**
+     * Writes each animated value through decimalFormat. At fraction 1 it resets progress to 0.
+     */
+    static final class DecimalUpdateListener implements ValueAnimator.AnimatorUpdateListener {
+        final RiseNumberTextView view;
+
+        DecimalUpdateListener(RiseNumberTextView view) {
+            this.view = view;
+        }
+
+        @Override
+        public final void onAnimationUpdate(ValueAnimator valueAnimator) {
+            // Goes through toString and parseFloat, so the value must print as a float-parseable
+            // string.
+            view.setText(view.decimalFormat.format(Float.parseFloat(valueAnimator.getAnimatedValue().toString())));
+            if (valueAnimator.getAnimatedFraction() >= 1.0f) {
+                view.progress = 0;
+            }
+        }
+    }
+
+    /**
+     * Writes the animated value as raw toString text, with no formatting. At fraction 1 it resets
+     * progress to 0.
+     */
+    static final class PlainUpdateListener implements ValueAnimator.AnimatorUpdateListener {
+        final RiseNumberTextView view;
+
+        PlainUpdateListener(RiseNumberTextView view) {
+            this.view = view;
+        }
+
+        @Override
+        public final void onAnimationUpdate(ValueAnimator valueAnimator) {
+            view.setText(valueAnimator.getAnimatedValue().toString());
+            if (valueAnimator.getAnimatedFraction() >= 1.0f) {
+                view.progress = 0;
+            }
+        }
     }
 
 

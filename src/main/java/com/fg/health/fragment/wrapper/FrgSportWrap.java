@@ -18,6 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.ad.lib.AdHelper;
+import com.ad.lib.AdInteractionHelper;
 import com.fg.health.WithDrawActivity;
 import com.fg.health.data.UserData;
 import com.fg.health.util.AppContextHolder;
@@ -246,11 +247,41 @@ public abstract class FrgSportWrap extends Fragment {
     }
 
     protected void showRewardVideo() {
-        AdHelper.showRewardVideo(activity, getRewardType(), new FrgSportWrap$1(this));
+        AdHelper.showRewardVideo(activity, getRewardType(), new RewardVideoCallback(this));
     }
 
     protected void openWithdraw() {
         startActivity(new Intent(activity, WithDrawActivity.class));
+    }
+
+    /**
+     * The reward video's callback: its close ends the video's reward round through onRewardVideoClose;
+     * a video that cannot play ends the bubble's round unpaid.
+     */
+    static final class RewardVideoCallback implements AdInteractionHelper.Callback {
+        final FrgSportWrap sportWrap;
+
+        RewardVideoCallback(FrgSportWrap sportWrap) {
+            this.sportWrap = sportWrap;
+        }
+
+        @Override
+        public final void onShow() {
+        }
+
+        @Override
+        public final void onClick() {
+        }
+
+        @Override
+        public final void onClose() {
+            sportWrap.onRewardVideoClose();
+        }
+
+        @Override
+        public final void onError() {
+            sportWrap.onRewardDialogClose();
+        }
     }
 
     private final class CoinLandListener extends AnimatorListenerAdapter {

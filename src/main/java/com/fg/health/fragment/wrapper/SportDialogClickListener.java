@@ -15,7 +15,7 @@ final class SportDialogClickListener implements AdDialog.BtnOnClickListener {
         SdkManager.getReporter().onEvent(sportWrap.getHostContext(), "m_sport_float_dialog_click_fanbei");
         sportWrap.onRewardStart();
         sportWrap.dialogShowing = false;
-        AdHelper.showRewardVideo(sportWrap.getHostActivity(), RewardType.SPORT, new FrgSportWrap$1(sportWrap));
+        AdHelper.showRewardVideo(sportWrap.getHostActivity(), RewardType.SPORT, new FrgSportWrap.RewardVideoCallback(sportWrap));
         adDialog.dismiss();
     }
 
