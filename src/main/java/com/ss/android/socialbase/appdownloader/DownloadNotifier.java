@@ -110,8 +110,7 @@ public final class DownloadNotifier extends NotificationDownloadListener {
         // be slow.
         DownloadGlobals.getExecutor().execute(new Runnable() {
             public final void run() {
-                AppDownloader appDownloader = AppDownloader.getInstance();
-                AppStatusListener appStatusListener = appDownloader.appStatusListener;
+                AppStatusListener appStatusListener = AppDownloader.getInstance().appStatusListener;
                 Downloader.getInstance(DownloadNotifier.this.context);
                 DownloadEventHandler eventHandler = Downloader.getEventHandler(info.getId());
                 // With no app status listener and no event handler for this id, nobody would
@@ -152,12 +151,11 @@ public final class DownloadNotifier extends NotificationDownloadListener {
             // Error codes 1013 and 1024 also open DownloadSizeLimitActivity, and only when the
             // failure notification was allowed.
             if (cause != null && (cause.getErrorCode() == 1013 || cause.getErrorCode() == 1024)) {
-                Intent intent = new Intent("android.intent.action.VIEW");
+                Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.putExtra("extra_click_download_ids", info.getId());
                 intent.setClassName(this.context.getPackageName(), DownloadSizeLimitActivity.class.getName());
-                // 268435456 is FLAG_ACTIVITY_NEW_TASK, required because the activity is started
-                // from a non-activity context.
-                intent.setFlags(268435456);
+                // A new task is required because the activity is started from a non-activity context.
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 this.context.startActivity(intent);
             }
         }

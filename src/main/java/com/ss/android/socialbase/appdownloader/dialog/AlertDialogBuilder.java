@@ -16,9 +16,9 @@ public final class AlertDialogBuilder extends AbsDialogBuilder {
     }
 
     @Override
-    public final DialogBuilder setTitle(int i) {
+    public final DialogBuilder setTitle(int titleId) {
         // Every setter skips a null builder and returns this, so calls can be chained either way.
-        if (this.builder != null) this.builder.setTitle(i);
+        if (this.builder != null) this.builder.setTitle(titleId);
         return this;
     }
 
@@ -29,14 +29,14 @@ public final class AlertDialogBuilder extends AbsDialogBuilder {
     }
 
     @Override
-    public final DialogBuilder setPositiveButton(int i, DialogInterface.OnClickListener onClickListener) {
-        if (this.builder != null) this.builder.setPositiveButton(i, onClickListener);
+    public final DialogBuilder setPositiveButton(int textId, DialogInterface.OnClickListener onClickListener) {
+        if (this.builder != null) this.builder.setPositiveButton(textId, onClickListener);
         return this;
     }
 
     @Override
-    public final DialogBuilder setNegativeButton(int i, DialogInterface.OnClickListener onClickListener) {
-        if (this.builder != null) this.builder.setNegativeButton(i, onClickListener);
+    public final DialogBuilder setNegativeButton(int textId, DialogInterface.OnClickListener onClickListener) {
+        if (this.builder != null) this.builder.setNegativeButton(textId, onClickListener);
         return this;
     }
 

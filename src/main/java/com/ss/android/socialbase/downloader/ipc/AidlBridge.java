@@ -71,9 +71,7 @@ public final class AidlBridge {
                 return toRemoteListener(task.extraListener, true);
             }
             @Override public AidlMonitor getMonitor() throws RemoteException {
-                // Despite its name, this turns a local Monitor into an AidlMonitor, the same
-                // direction as the other toRemote methods here.
-                return fromRemoteMonitor(task.monitor);
+                return toRemoteMonitor(task.monitor);
             }
             @Override public AidlFlag getFlag() throws RemoteException {
                 return toRemoteFlag(task.flag);
@@ -94,56 +92,56 @@ public final class AidlBridge {
     }
 
     // isMain 为 true 时回调被投递到主线程执行
-    public static AidlDownloadListener toRemoteListener(final DownloadListener ld, final boolean isMain) {
+    public static AidlDownloadListener toRemoteListener(final DownloadListener listener, final boolean isMain) {
         // A null local listener maps to a null remote one, so the other side has to treat a
         // missing listener as "no callback".
-        if (ld == null) return null;
+        if (listener == null) return null;
         return new AidlDownloadListener.Stub() {
-            @Override public void onPrepare(final TaskInfo ti) throws RemoteException {
+            @Override public void onPrepare(final TaskInfo info) throws RemoteException {
                 // When posted, the call returns to the remote caller before the listener runs, so
                 // a listener exception never reaches the caller and TaskInfo is read later on the
                 // main thread.
-                if (isMain) { mainHandler.post(new Runnable() { public void run() { ld.onPrepare(ti); } }); } else { ld.onPrepare(ti); }
+                if (isMain) { mainHandler.post(new Runnable() { public void run() { listener.onPrepare(info); } }); } else { listener.onPrepare(info); }
             }
-            @Override public void onStart(final TaskInfo ti) throws RemoteException {
-                if (isMain) { mainHandler.post(new Runnable() { public void run() { ld.onStart(ti); } }); } else { ld.onStart(ti); }
+            @Override public void onStart(final TaskInfo info) throws RemoteException {
+                if (isMain) { mainHandler.post(new Runnable() { public void run() { listener.onStart(info); } }); } else { listener.onStart(info); }
             }
-            @Override public void onProgress(final TaskInfo ti) throws RemoteException {
-                if (isMain) { mainHandler.post(new Runnable() { public void run() { ld.onProgress(ti); } }); } else { ld.onProgress(ti); }
+            @Override public void onProgress(final TaskInfo info) throws RemoteException {
+                if (isMain) { mainHandler.post(new Runnable() { public void run() { listener.onProgress(info); } }); } else { listener.onProgress(info); }
             }
-            @Override public void onPause(final TaskInfo ti) throws RemoteException {
-                if (isMain) { mainHandler.post(new Runnable() { public void run() { ld.onPause(ti); } }); } else { ld.onPause(ti); }
+            @Override public void onPause(final TaskInfo info) throws RemoteException {
+                if (isMain) { mainHandler.post(new Runnable() { public void run() { listener.onPause(info); } }); } else { listener.onPause(info); }
             }
-            @Override public void onSuccess(final TaskInfo ti) throws RemoteException {
-                if (isMain) { mainHandler.post(new Runnable() { public void run() { ld.onSuccess(ti); } }); } else { ld.onSuccess(ti); }
+            @Override public void onSuccess(final TaskInfo info) throws RemoteException {
+                if (isMain) { mainHandler.post(new Runnable() { public void run() { listener.onSuccess(info); } }); } else { listener.onSuccess(info); }
             }
-            @Override public void onFailed(final TaskInfo ti, final DownloadError bae) throws RemoteException {
-                if (isMain) { mainHandler.post(new Runnable() { public void run() { ld.onFailed(ti, bae); } }); } else { ld.onFailed(ti, bae); }
+            @Override public void onFailed(final TaskInfo info, final DownloadError error) throws RemoteException {
+                if (isMain) { mainHandler.post(new Runnable() { public void run() { listener.onFailed(info, error); } }); } else { listener.onFailed(info, error); }
             }
-            @Override public void onCancel(final TaskInfo ti) throws RemoteException {
-                if (isMain) { mainHandler.post(new Runnable() { public void run() { ld.onCancel(ti); } }); } else { ld.onCancel(ti); }
+            @Override public void onCancel(final TaskInfo info) throws RemoteException {
+                if (isMain) { mainHandler.post(new Runnable() { public void run() { listener.onCancel(info); } }); } else { listener.onCancel(info); }
             }
-            @Override public void onFirstStart(final TaskInfo ti) throws RemoteException {
-                if (isMain) { mainHandler.post(new Runnable() { public void run() { ld.onFirstStart(ti); } }); } else { ld.onFirstStart(ti); }
+            @Override public void onFirstStart(final TaskInfo info) throws RemoteException {
+                if (isMain) { mainHandler.post(new Runnable() { public void run() { listener.onFirstStart(info); } }); } else { listener.onFirstStart(info); }
             }
-            @Override public void onFirstSuccess(final TaskInfo ti) throws RemoteException {
-                if (isMain) { mainHandler.post(new Runnable() { public void run() { ld.onFirstSuccess(ti); } }); } else { ld.onFirstSuccess(ti); }
+            @Override public void onFirstSuccess(final TaskInfo info) throws RemoteException {
+                if (isMain) { mainHandler.post(new Runnable() { public void run() { listener.onFirstSuccess(info); } }); } else { listener.onFirstSuccess(info); }
             }
-            @Override public void onRetry(final TaskInfo ti, final DownloadError bae) throws RemoteException {
-                if (isMain) { mainHandler.post(new Runnable() { public void run() { ld.onRetry(ti, bae); } }); } else { ld.onRetry(ti, bae); }
+            @Override public void onRetry(final TaskInfo info, final DownloadError error) throws RemoteException {
+                if (isMain) { mainHandler.post(new Runnable() { public void run() { listener.onRetry(info, error); } }); } else { listener.onRetry(info, error); }
             }
-            @Override public void onRetryDelay(final TaskInfo ti, final DownloadError bae) throws RemoteException {
-                if (isMain) { mainHandler.post(new Runnable() { public void run() { ld.onRetryDelay(ti, bae); } }); } else { ld.onRetryDelay(ti, bae); }
+            @Override public void onRetryDelay(final TaskInfo info, final DownloadError error) throws RemoteException {
+                if (isMain) { mainHandler.post(new Runnable() { public void run() { listener.onRetryDelay(info, error); } }); } else { listener.onRetryDelay(info, error); }
             }
         };
     }
 
-    public static AidlMonitor fromRemoteMonitor(final Monitor ism) {
-        if (ism == null) return null;
+    public static AidlMonitor toRemoteMonitor(final Monitor monitor) {
+        if (monitor == null) return null;
         return new AidlMonitor.Stub() {
-            @Override public void onMonitor(int code, TaskInfo info, String key, String value) throws RemoteException { ism.onMonitor(code, info, key, value); }
-            @Override public boolean check(boolean flag) throws RemoteException { return ism.check(flag); }
-            @Override public String getTag() throws RemoteException { return ism.getTag(); }
+            @Override public void onMonitor(int code, TaskInfo info, String key, String value) throws RemoteException { monitor.onMonitor(code, info, key, value); }
+            @Override public boolean check(boolean flag) throws RemoteException { return monitor.check(flag); }
+            @Override public String getTag() throws RemoteException { return monitor.getTag(); }
         };
     }
 
@@ -164,7 +162,7 @@ public final class AidlBridge {
     public static AidlDownloadCallback toRemoteDownloadCallback(final DownloadCallback cb) {
         if (cb == null) return null;
         return new AidlDownloadCallback.Stub() {
-            @Override public void onResult(TaskInfo info, DownloadError baseException, int reason) throws RemoteException { cb.onResult(info, baseException, reason); }
+            @Override public void onResult(TaskInfo info, DownloadError error, int reason) throws RemoteException { cb.onResult(info, error, reason); }
         };
     }
 
@@ -200,30 +198,30 @@ public final class AidlBridge {
     /**
      * AIDL 任务 → 本地任务，远程异常时返回 null。
      */
-    public static TaskBundle fromRemoteTaskInfo(final AidlTask ti) {
+    public static TaskBundle fromRemoteTaskInfo(final AidlTask task) {
         // Every remote getter may throw; one failure drops the whole bundle and returns null
         // instead of a partly filled TaskBundle.
-        if (ti == null) return null;
+        if (task == null) return null;
         try {
             // The info is read first because TaskBundle is built from it; the callback fields are
             // set after construction.
-            TaskBundle r = new TaskBundle(ti.getInfo());
-            AidlByteCounter bc = ti.getByteCounter();
+            TaskBundle r = new TaskBundle(task.getInfo());
+            AidlByteCounter bc = task.getByteCounter();
             // A null remote object stays null rather than being wrapped, so a later null check on
             // the bundle field still means "not set".
-            r.byteCounter = bc == null ? null : new LongToIntAdapter(bc);
-            r.listener = toRemoteListenerStub(ti.getListener());
-            r.backgroundListener = toRemoteListenerStub(ti.getBackgroundListener());
-            r.extraListener = toRemoteListenerStub(ti.getExtraListener());
-            r.monitor = toRemoteMonitor(ti.getMonitor());
-            AidlFlag fl = ti.getFlag();
+            r.byteCounter = bc == null ? null : new ByteCounterAdapter(bc);
+            r.listener = fromRemoteListener(task.getListener());
+            r.backgroundListener = fromRemoteListener(task.getBackgroundListener());
+            r.extraListener = fromRemoteListener(task.getExtraListener());
+            r.monitor = fromRemoteMonitor(task.getMonitor());
+            AidlFlag fl = task.getFlag();
             r.flag = fl == null ? null : new FlagAdapter(fl);
-            AidlDownloadCallback cb = ti.getDownloadCallback();
-            r.downloadCallback = cb == null ? null : new ProgressCallbackAdapter(cb);
-            AidlJsonCallback jcb = ti.getJsonCallback();
+            AidlDownloadCallback cb = task.getDownloadCallback();
+            r.downloadCallback = cb == null ? null : new DownloadCallbackAdapter(cb);
+            AidlJsonCallback jcb = task.getJsonCallback();
             r.jsonCallback = jcb == null ? null : new JsonCallbackAdapter(jcb);
-            r.uriProvider = toRemoteUriResolver(ti.getUriProvider());
-            AidlSizeProvider sp = ti.getSizeProvider();
+            r.uriProvider = fromRemoteUriProvider(task.getUriProvider());
+            AidlSizeProvider sp = task.getSizeProvider();
             r.sizeProvider = sp == null ? null : new SegmentQueryAdapter(sp);
             return r;
         } catch (RemoteException e) {
@@ -236,39 +234,39 @@ public final class AidlBridge {
      * Turns a remote monitor into a local one; if the remote call fails, check falls back to false
      * and getTag to null.
      */
-    public static Monitor toRemoteMonitor(final AidlMonitor ism) {
-        if (ism == null) return null;
+    public static Monitor fromRemoteMonitor(final AidlMonitor monitor) {
+        if (monitor == null) return null;
         return new Monitor() {
             @Override public void onMonitor(int code, TaskInfo info, String key, String value) {
-                try { ism.onMonitor(code, info, key, value); } catch (RemoteException e) { e.printStackTrace(); }
+                try { monitor.onMonitor(code, info, key, value); } catch (RemoteException e) { e.printStackTrace(); }
             }
             @Override public boolean check(boolean flag) {
-                try { return ism.check(flag); } catch (RemoteException e) { e.printStackTrace(); return false; }
+                try { return monitor.check(flag); } catch (RemoteException e) { e.printStackTrace(); return false; }
             }
             @Override public String getTag() {
-                try { return ism.getTag(); } catch (RemoteException e) { e.printStackTrace(); return null; }
+                try { return monitor.getTag(); } catch (RemoteException e) { e.printStackTrace(); return null; }
             }
         };
     }
 
     // ========== Notifier ==========
 
-    public static AidlNotifier toRemoteNotifier(final Notifier ln) {
-        if (ln == null) return null;
+    public static AidlNotifier toRemoteNotifier(final Notifier notifier) {
+        if (notifier == null) return null;
         return new AidlNotifier.Stub() {
             // No exception handling here: any exception thrown by the local notifier goes back to
             // the binder caller.
-            @Override public void onNotify(int value) { ln.onNotify(value); }
+            @Override public void onNotify(int value) { notifier.onNotify(value); }
         };
     }
 
-    public static Notifier fromRemoteNotifier(final AidlNotifier ann) {
-        if (ann == null) return null;
+    public static Notifier fromRemoteNotifier(final AidlNotifier remoteNotifier) {
+        if (remoteNotifier == null) return null;
         return new Notifier() {
             @Override public void onNotify(int value) {
                 // A dead remote side is only logged, so a notification can be lost with no sign to
                 // the caller.
-                try { ann.onNotify(value); } catch (RemoteException e) { e.printStackTrace(); }
+                try { remoteNotifier.onNotify(value); } catch (RemoteException e) { e.printStackTrace(); }
             }
         };
     }
@@ -277,7 +275,7 @@ public final class AidlBridge {
      * Wraps the remote provider; on a remote failure the returned Uri is null, so callers must
      * handle null.
      */
-    public static UriProvider toRemoteUriResolver(final AidlUriProvider resolver) {
+    public static UriProvider fromRemoteUriProvider(final AidlUriProvider resolver) {
         if (resolver == null) return null;
         return new UriProvider() {
             @Override public Uri getUri(String id, String type) {
@@ -290,20 +288,20 @@ public final class AidlBridge {
      * Each callback swallows RemoteException, so one lost event does not stop later events being
      * delivered to the same proxy.
      */
-    public static DownloadListener toRemoteListenerStub(final AidlDownloadListener proxy) {
+    public static DownloadListener fromRemoteListener(final AidlDownloadListener proxy) {
         if (proxy == null) return null;
         return new DownloadListener() {
-            @Override public void onPrepare(TaskInfo ti) { try { proxy.onPrepare(ti); } catch (RemoteException e) { e.printStackTrace(); } }
-            @Override public void onStart(TaskInfo ti) { try { proxy.onStart(ti); } catch (RemoteException e) { e.printStackTrace(); } }
-            @Override public void onProgress(TaskInfo ti) { try { proxy.onProgress(ti); } catch (RemoteException e) { e.printStackTrace(); } }
-            @Override public void onPause(TaskInfo ti) { try { proxy.onPause(ti); } catch (RemoteException e) { e.printStackTrace(); } }
-            @Override public void onSuccess(TaskInfo ti) { try { proxy.onSuccess(ti); } catch (RemoteException e) { e.printStackTrace(); } }
-            @Override public void onFailed(TaskInfo ti, DownloadError bae) { try { proxy.onFailed(ti, bae); } catch (RemoteException e) { e.printStackTrace(); } }
-            @Override public void onCancel(TaskInfo ti) { try { proxy.onCancel(ti); } catch (RemoteException e) { e.printStackTrace(); } }
-            @Override public void onFirstStart(TaskInfo ti) { try { proxy.onFirstStart(ti); } catch (RemoteException e) { e.printStackTrace(); } }
-            @Override public void onFirstSuccess(TaskInfo ti) { try { proxy.onFirstSuccess(ti); } catch (RemoteException e) { e.printStackTrace(); } }
-            @Override public void onRetry(TaskInfo ti, DownloadError bae) { try { proxy.onRetry(ti, bae); } catch (RemoteException e) { e.printStackTrace(); } }
-            @Override public void onRetryDelay(TaskInfo ti, DownloadError bae) { try { proxy.onRetryDelay(ti, bae); } catch (RemoteException e) { e.printStackTrace(); } }
+            @Override public void onPrepare(TaskInfo info) { try { proxy.onPrepare(info); } catch (RemoteException e) { e.printStackTrace(); } }
+            @Override public void onStart(TaskInfo info) { try { proxy.onStart(info); } catch (RemoteException e) { e.printStackTrace(); } }
+            @Override public void onProgress(TaskInfo info) { try { proxy.onProgress(info); } catch (RemoteException e) { e.printStackTrace(); } }
+            @Override public void onPause(TaskInfo info) { try { proxy.onPause(info); } catch (RemoteException e) { e.printStackTrace(); } }
+            @Override public void onSuccess(TaskInfo info) { try { proxy.onSuccess(info); } catch (RemoteException e) { e.printStackTrace(); } }
+            @Override public void onFailed(TaskInfo info, DownloadError error) { try { proxy.onFailed(info, error); } catch (RemoteException e) { e.printStackTrace(); } }
+            @Override public void onCancel(TaskInfo info) { try { proxy.onCancel(info); } catch (RemoteException e) { e.printStackTrace(); } }
+            @Override public void onFirstStart(TaskInfo info) { try { proxy.onFirstStart(info); } catch (RemoteException e) { e.printStackTrace(); } }
+            @Override public void onFirstSuccess(TaskInfo info) { try { proxy.onFirstSuccess(info); } catch (RemoteException e) { e.printStackTrace(); } }
+            @Override public void onRetry(TaskInfo info, DownloadError error) { try { proxy.onRetry(info, error); } catch (RemoteException e) { e.printStackTrace(); } }
+            @Override public void onRetryDelay(TaskInfo info, DownloadError error) { try { proxy.onRetryDelay(info, error); } catch (RemoteException e) { e.printStackTrace(); } }
         };
     }
 

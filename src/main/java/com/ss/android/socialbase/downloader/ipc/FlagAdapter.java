@@ -15,6 +15,6 @@ final class FlagAdapter implements Flag {
     @Override
     public boolean isEnabled() {
         // A remote failure reads as disabled.
-        try { return delegate.isEnabled(); } catch (RemoteException e2) { e2.printStackTrace(); return false; }
+        try { return delegate.isEnabled(); } catch (RemoteException e) { e.printStackTrace(); return false; }
     }
 }

@@ -20,13 +20,13 @@ final class JsonCallbackAdapter implements JsonCallback {
         // A null object is skipped here, and the receiving stub also skips empty strings, so null
         // never reaches the local JsonCallback.
         if (statusJson == null) return;
-        try { delegate.onJson(statusJson.toString()); } catch (RemoteException e2) { e2.printStackTrace(); }
+        try { delegate.onJson(statusJson.toString()); } catch (RemoteException e) { e.printStackTrace(); }
     }
 
     @Override
     public String getValue() {
         // On failure this returns an empty string, not null, so callers cannot tell a failure from
         // an empty value.
-        try { return delegate.getValue(); } catch (RemoteException e2) { e2.printStackTrace(); return ""; }
+        try { return delegate.getValue(); } catch (RemoteException e) { e.printStackTrace(); return ""; }
     }
 }

@@ -44,9 +44,9 @@ public final class SqlUtils {
     public static StringBuilder appendQuotedEquals(StringBuilder sb, String[] columns) {
         // For {"a","b"} this gives "a"=?,"b"=?; an empty array appends nothing.
         for (int i = 0; i < columns.length; i++) {
-            String selector = columns[i];
+            String column = columns[i];
             sb.append('"');
-            sb.append(selector);
+            sb.append(column);
             sb.append('"');
             sb.append("=?");
             if (i < columns.length - 1) {
@@ -63,10 +63,10 @@ public final class SqlUtils {
         // The table name is appended unquoted, so for table T and {"a"} this gives T."a"=?; the
         // comma join suits SET lists, not WHERE clauses.
         for (int i = 0; i < columns.length; i++) {
-            String selector = columns[i];
+            String column = columns[i];
             sb.append(table);
             sb.append(".\"");
-            sb.append(selector);
+            sb.append(column);
             sb.append('"');
             sb.append("=?");
             if (i < columns.length - 1) {

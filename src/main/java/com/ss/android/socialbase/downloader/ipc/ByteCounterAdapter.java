@@ -8,16 +8,15 @@ import com.ss.android.socialbase.downloader.downloader.ByteCounter;
 /**
  * 把 AidlByteCounter 适配为本地 ByteCounter，远程调用失败时返回 0。
  */
-final class LongToIntAdapter implements ByteCounter {
+final class ByteCounterAdapter implements ByteCounter {
     final AidlByteCounter delegate;
 
-    LongToIntAdapter(AidlByteCounter delegate) {
+    ByteCounterAdapter(AidlByteCounter delegate) {
         this.delegate = delegate;
     }
 
     /**
-     * Narrows nothing itself; the long goes over binder as is and the int comes back. A remote
-     * failure gives 0, the same value a real count of 0 would give.
+     * A remote failure gives 0, the same value a real count of 0 would give.
      */
     @Override
     public int count(long bytes) {

@@ -10,12 +10,12 @@ import com.ss.android.socialbase.downloader.task.TaskInfo;
 /**
  * 把 AidlDownloadCallback 适配为本地 DownloadCallback。
  */
-final class ProgressCallbackAdapter implements DownloadCallback {
+final class DownloadCallbackAdapter implements DownloadCallback {
     final AidlDownloadCallback delegate;
-    ProgressCallbackAdapter(AidlDownloadCallback delegate) { this.delegate = delegate; }
+    DownloadCallbackAdapter(AidlDownloadCallback delegate) { this.delegate = delegate; }
 
     @Override
-    public void onResult(TaskInfo info, DownloadError baseException, int reason) {
+    public void onResult(TaskInfo info, DownloadError error, int reason) {
         // A null info is dropped before crossing processes, so the remote callback never receives
         // onResult without task info.
         if (info == null) {
@@ -23,7 +23,7 @@ final class ProgressCallbackAdapter implements DownloadCallback {
         }
         try {
             // The error and reason are passed as they are, including a null error.
-            delegate.onResult(info, baseException, reason);
+            delegate.onResult(info, error, reason);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
