@@ -25,7 +25,7 @@ import java.util.Map;
 
 public class AdManager2 {
 
-    static Map<Integer, AdResult> fullScreenAdsById = new HashMap<>();
+    static Map<Integer, AdResult> adsBySlot = new HashMap<>();
     private static Map<String, AdResult> adsByKey = new HashMap<>();
     private static AdManager2 instance = new AdManager2();
     private TTDrawFeedAd drawFeedAd = null;
@@ -75,7 +75,7 @@ public class AdManager2 {
             @Override
             public final void onAdLoaded(AdResult ad) {
 
-                fullScreenAdsById.put(slot, ad);
+                adsBySlot.put(slot, ad);
                 ad.interaction.registerViews(null, null, "", "");
             }
 
@@ -85,7 +85,6 @@ public class AdManager2 {
 
             @Override
             public final void onAdError() {
-                String name = AdManager2.class.getSimpleName();
             }
 
             @Override
@@ -109,7 +108,7 @@ public class AdManager2 {
 
                 MobclickAgent.onEvent(context, "");
 
-                fullScreenAdsById.put(slot, ad);
+                adsBySlot.put(slot, ad);
                 ad.interaction.registerViews(null, null, "", "");
             }
 
@@ -172,7 +171,7 @@ public class AdManager2 {
 
                 MobclickAgent.onEvent(context, "");
 
-                fullScreenAdsById.put(slot, ad);
+                adsBySlot.put(slot, ad);
                 ad.interaction.registerViews(null, null, "", "");
             }
 
@@ -201,7 +200,7 @@ public class AdManager2 {
 
             @Override
             public final void onAdLoaded(AdResult ad) {
-                fullScreenAdsById.put(slot, ad);
+                adsBySlot.put(slot, ad);
                 ad.interaction.registerViews(null, null, "", "");
             }
 
@@ -224,7 +223,7 @@ public class AdManager2 {
         loadKeyedAdRetry(context, key, 0, 0);
     }
 
-    private synchronized void loadKeyedAdRetry(final Context context, final String key, final int slot, final int retry) {
+    private synchronized void loadKeyedAdRetry(final Context context, final String key, final int loaderType, final int retry) {
         if (retry > 2) {
             return;
         }
@@ -233,7 +232,7 @@ public class AdManager2 {
         request.height = 1920;
         request.width = 1080;
         request.build();
-        AdLoader.getInstance().getLoader(context, slot).loadRewardVideo(request, new AdListener() {
+        AdLoader.getInstance().getLoader(context, loaderType).loadRewardVideo(request, new AdListener() {
 
             @Override
             public final void onAdLoaded(AdResult ad) {
@@ -253,26 +252,26 @@ public class AdManager2 {
             @Override
             public final void onAdFailed() {
 
-                loadKeyedAdRetry(context, key, slot, (retry + 1));
+                loadKeyedAdRetry(context, key, loaderType, (retry + 1));
             }
         });
     }
 
     public static AdResult takeAd(int key) {
-        AdResult result = fullScreenAdsById.get(key);
-        fullScreenAdsById.remove(key);
+        AdResult result = adsBySlot.get(key);
+        adsBySlot.remove(key);
         return result;
     }
 
     public static AdResult pollAd(int key) {
-        AdResult result = fullScreenAdsById.get(key);
-        fullScreenAdsById.remove(key);
+        AdResult result = adsBySlot.get(key);
+        adsBySlot.remove(key);
         return result;
     }
 
     public static void removeAd(int key) {
-        if (fullScreenAdsById.containsKey(key)) {
-            fullScreenAdsById.remove(key);
+        if (adsBySlot.containsKey(key)) {
+            adsBySlot.remove(key);
         }
     }
 
@@ -289,7 +288,7 @@ public class AdManager2 {
             @Override
             public final void onAdLoaded(AdResult ad) {
 
-                fullScreenAdsById.put(slot, ad);
+                adsBySlot.put(slot, ad);
             }
 
             @Override
@@ -324,7 +323,7 @@ public class AdManager2 {
 
                 MobclickAgent.onEvent(context, "");
 
-                fullScreenAdsById.put(slot, ad);
+                adsBySlot.put(slot, ad);
                 if (ad.imageUrls != null)
                     Glide.with(context).load(ad.imageUrls.get(0)).preload();
                 if (ad.imageUrl != null)

@@ -62,7 +62,7 @@ public class AdManager2Test {
     @After
     public void reset() throws Exception {
         useLoader(null);
-        AdManager2.fullScreenAdsById.clear();
+        AdManager2.adsBySlot.clear();
     }
 
     @Test
@@ -82,7 +82,7 @@ public class AdManager2Test {
             assertNotNull(AdManager2.pollAd(slot));
             assertNull(AdManager2.pollAd(slot));
         }
-        assertNotNull(AdManager2.fullScreenAdsById.get(37));
+        assertNotNull(AdManager2.adsBySlot.get(37));
         AdManager2.removeAd(37);
         assertNull(AdManager2.pollAd(37));
         Field keyed = AdManager2.class.getDeclaredField("adsByKey");
@@ -103,7 +103,7 @@ public class AdManager2Test {
         assertEquals(8, asked);
         manager.loadNativeAd();
         assertEquals(12, asked);
-        assertTrue(AdManager2.fullScreenAdsById.isEmpty());
+        assertTrue(AdManager2.adsBySlot.isEmpty());
     }
 
     @Test
@@ -143,14 +143,14 @@ public class AdManager2Test {
     public void showRewardVideoShowsThePreloadedAdAndPreloadsTheNext() {
         manager.loadRewardAd(activity, RewardType.SLEEP);
         idle();
-        AdResult preloaded = AdManager2.fullScreenAdsById.get(36);
+        AdResult preloaded = AdManager2.adsBySlot.get(36);
         Recorder callback = new Recorder();
         AdHelper.showRewardVideo(activity, RewardType.SLEEP, callback);
         idle();
 
         assertEquals(Arrays.asList("onShow", "onClose"), callback.events);
-        assertNotNull(AdManager2.fullScreenAdsById.get(36));
-        assertFalse(preloaded == AdManager2.fullScreenAdsById.get(36));
+        assertNotNull(AdManager2.adsBySlot.get(36));
+        assertFalse(preloaded == AdManager2.adsBySlot.get(36));
     }
 
     @Test

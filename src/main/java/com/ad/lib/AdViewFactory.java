@@ -30,7 +30,7 @@ public class AdViewFactory {
         layout.setOrientation(LinearLayout.VERTICAL);
         ImageView image = new ImageView(context);
         image.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        layout.addView(image, new LinearLayout.LayoutParams(-1, 0, 1));
+        layout.addView(image, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
         if (result.imageUrls != null && !result.imageUrls.isEmpty()) {
             Glide.with(context).load(result.imageUrls.get(0)).into(image);
         }

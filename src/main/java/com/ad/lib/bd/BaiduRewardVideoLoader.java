@@ -47,27 +47,23 @@ public class BaiduRewardVideoLoader extends AdLoader2 {
         rewardVideoAd = new RewardVideoAd(context,adRequest.getCodeId(), new RewardVideoAd.RewardVideoAdListener() {
                     @Override
                     public void onAdShow() {
-                        StringBuilder stringBuilder = new StringBuilder(BaiduRewardVideoLoader.class.getName() + "   onAdShow  ");
                         listener.onAdShow();
 
                     }
 
                     @Override
                     public void onAdClick() {
-                        StringBuilder stringBuilder = new StringBuilder(BaiduRewardVideoLoader.class.getName() + "   onAdClick  ");
 
                         listener.onAdClick();
                     }
 
                     @Override
                     public void onAdClose(float playScale) {
-                        StringBuilder stringBuilder = new StringBuilder(BaiduRewardVideoLoader.class.getName() + "   onAdClose  ");
                         listener.onAdClose();
                     }
 
                     @Override
                     public void onAdFailed(String reason) {
-                        StringBuilder stringBuilder = new StringBuilder(BaiduRewardVideoLoader.class.getName() + "   onAdFailed  " + reason);
                         // The reason text is not passed on, so callers only learn that the load
                         // failed.
                         listener.onAdFailed();
@@ -76,7 +72,6 @@ public class BaiduRewardVideoLoader extends AdLoader2 {
 
                     @Override
                     public void onVideoDownloadSuccess() {
-                        StringBuilder stringBuilder = new StringBuilder(BaiduRewardVideoLoader.class.getName() + "   onVideoDownloadSuccess  ");
                         listener.onAdLoaded(new AdResult(new AdResult.Interaction() {
                             @Override
                             public void show(Activity activity, AdInteractionHelper.Callback callback) {
@@ -96,7 +91,6 @@ public class BaiduRewardVideoLoader extends AdLoader2 {
 
                     @Override
                     public void playCompletion() {
-                        StringBuilder stringBuilder = new StringBuilder(BaiduRewardVideoLoader.class.getName() + "   playCompletion  ");
 
                     }
 

@@ -151,8 +151,8 @@ public class TTInterstitialActivity extends Activity implements View.OnClickList
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.close) {
-            // Result code 0 signals a close through the X button.
-            setResult(0);
+            // A close through the X button ends with RESULT_CANCELED.
+            setResult(RESULT_CANCELED);
             finish();
         }
     }

@@ -72,8 +72,6 @@ public class TtAdLoader extends AdLoader2 {
 
             @Override
             public void onError(int code, String message) {
-                StringBuilder str = new StringBuilder();
-                str.append("onADError id: ").append(adRequest.getCodeId()).append("   message=  ").append(message);
                 if (!adLoaded) {
                     listener.onAdFailed();
                 }
@@ -148,7 +146,6 @@ public class TtAdLoader extends AdLoader2 {
                             @Override
                             public void onAdCreativeClick(View view, TTNativeAd ad) {
 
-                                StringBuilder stringBuilder = new StringBuilder(" onAdCreativeClick: ").append(adRequest.getCodeId());
                                 if (helper != null) {
                                     helper.onClick();
                                 }
@@ -156,15 +153,12 @@ public class TtAdLoader extends AdLoader2 {
 
                                 SdkManager.getInstance().trackEvent(context, "m_duobao_ad_all_show_c");
 
-                                StringBuilder stringBuilder1 =new StringBuilder( " TT   onNativeAdLoad -- onAdCreativeClick id: " + adRequest.getCodeId());
                                 MobclickAgent.onEvent(context, clickEventId, adRequest.getCodeId());
                                 listener.onAdClick();
                             }
 
                             @Override
                             public void onAdShow(TTNativeAd ad) {
-                                new StringBuilder("onAdShow id: ").append(adRequest.getCodeId());
-                                StringBuilder stringBuilder = new StringBuilder(" TT   onNativeAdLoad -- onAdShow id: ").append(adRequest.getCodeId());
                                 SdkManager.getInstance().trackEvent(context, "m_duobao_ad_all_show");
 
                                 if (helper != null) {
@@ -248,7 +242,6 @@ public class TtAdLoader extends AdLoader2 {
 
             @Override
             public void onError(int code, String message) {
-                StringBuilder result = new StringBuilder().append(getClass().getSimpleName()).append(" code: ").append(code).append("  errorMsg ").append(message);
                 listener.onAdFailed();
             }
 
@@ -279,7 +272,6 @@ public class TtAdLoader extends AdLoader2 {
 
                             @Override
                             public void onAdShow() {
-                                StringBuilder result = new StringBuilder().append(TtAdLoader.class.getSimpleName()).append(" -loadFullScreenAd- TT onAdShow ");
 
 
                                 // Tagged with the channel so impressions can be split by
@@ -299,7 +291,6 @@ public class TtAdLoader extends AdLoader2 {
 
                             @Override
                             public void onAdVideoBarClick() {
-                                StringBuilder result = new StringBuilder().append(TtAdLoader.class.getSimpleName()).append(" -loadFullScreenAd- TT onAdVideoBarClick ");
 
                                 MobclickAgent.onEvent(context, "ad_click", getUmengChannel(context));
 
@@ -374,7 +365,6 @@ public class TtAdLoader extends AdLoader2 {
         mTTAdNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
             @Override
             public void onError(int code, String message) {
-                new StringBuilder().append(getClass().getSimpleName()).append("adID ").append(adRequest.getCodeId()).append(" code: ").append(code).append("  errorMsg ").append(message);
                 listener.onAdFailed();
             }
 
@@ -406,7 +396,6 @@ public class TtAdLoader extends AdLoader2 {
                         ttRewardVideoAd.setRewardAdInteractionListener(new TTRewardVideoAd.RewardAdInteractionListener() {
                             @Override
                             public void onAdShow() {
-                                StringBuilder stringBuilder = new StringBuilder().append(TtAdLoader.class.getSimpleName()).append(" -loadRewardVideo- TT onAdShow ");
 
                                 if (helper != null) {
                                     helper.onShow();
@@ -418,7 +407,6 @@ public class TtAdLoader extends AdLoader2 {
                             @Override
                             public void onAdVideoBarClick() {
 
-                                StringBuilder stringBuilder = new StringBuilder().append(TtAdLoader.class.getSimpleName()).append(" -loadRewardVideo- TT onAdVideoBarClick ");
 
                                 SdkManager.getInstance().trackEvent(context, "m_duobao_ad_all_show_c");
 

@@ -49,9 +49,9 @@ public class AdInfoDao {
     }
 
 
-    public void save(TxAdInfo payInfo) {
+    public void save(TxAdInfo adInfo) {
         try {
-            if (check(payInfo)) {
+            if (check(adInfo)) {
                 String sql = "UPDATE " + TABLE_NAME +
                         " SET adname=?" +
                         ",AdPackageName=?" +
@@ -62,14 +62,14 @@ public class AdInfoDao {
                         ",channelId=?" +
                         " WHERE orderId=?";
                 Object[] params = new Object[]{
-                        payInfo.getADname(),
-                        payInfo.getAdPackageName(),
-                        payInfo.getAppPackName(),
-                        payInfo.getProductId(),
-                        payInfo.getAdType(),
-                        payInfo.getCoinNum(),
-                        payInfo.getChannelId(),
-                        payInfo.getOrderId()
+                        adInfo.getADname(),
+                        adInfo.getAdPackageName(),
+                        adInfo.getAppPackName(),
+                        adInfo.getProductId(),
+                        adInfo.getAdType(),
+                        adInfo.getCoinNum(),
+                        adInfo.getChannelId(),
+                        adInfo.getOrderId()
                 };
                 final JlbbzDbHelper dbHelper = JlbbzDbHelper.getInstance(mContext);
                 dbHelper.getWritableDatabase().execSQL(sql, params);
@@ -87,14 +87,14 @@ public class AdInfoDao {
                         ") VALUES (?,?,?,?,?,?,?,?)";
 
                 Object[] params = new Object[]{
-                        payInfo.getADname(),
-                        payInfo.getAdPackageName(),
-                        payInfo.getAppPackName(),
-                        payInfo.getProductId(),
-                        payInfo.getAdType(),
-                        payInfo.getCoinNum(),
-                        payInfo.getChannelId(),
-                        payInfo.getOrderId()
+                        adInfo.getADname(),
+                        adInfo.getAdPackageName(),
+                        adInfo.getAppPackName(),
+                        adInfo.getProductId(),
+                        adInfo.getAdType(),
+                        adInfo.getCoinNum(),
+                        adInfo.getChannelId(),
+                        adInfo.getOrderId()
                 };
 
                 final JlbbzDbHelper dbHelper = JlbbzDbHelper.getInstance(mContext);
@@ -108,11 +108,11 @@ public class AdInfoDao {
     }
 
 
-    public boolean check(TxAdInfo payInfo) {
+    public boolean check(TxAdInfo adInfo) {
         Cursor cursor = null;
         boolean exist = false;
         try {
-            String[] params = new String[]{payInfo.getOrderId() + ""};
+            String[] params = new String[]{adInfo.getOrderId()};
 
             String sql = "SELECT count(*) FROM " + TABLE_NAME + " WHERE orderId=? ";
             cursor = JlbbzDbHelper.getInstance(mContext).getReadableDatabase().rawQuery(sql, params);
