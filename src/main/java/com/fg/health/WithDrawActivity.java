@@ -159,16 +159,15 @@ public class WithDrawActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void showMoney() {
-        String str = AppHelper.formatMoney(UserData.getMoney());
-        String str1 = str + "元";
-        SpannableString spannable = new SpannableString(str1);
+        String money = AppHelper.formatMoney(UserData.getMoney());
+        SpannableString spannable = new SpannableString(money + "元");
         //设置字体大小
-        spannable.setSpan(new AbsoluteSizeSpan(80), 0, str.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannable.setSpan(new AbsoluteSizeSpan(80), 0, money.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         //设置字体加粗
-        spannable.setSpan(new TypefaceSpan("default-bold"), 0, str.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        // The range from str.length() to str.length() + 1 covers only the trailing "元", which is
+        spannable.setSpan(new TypefaceSpan("default-bold"), 0, money.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        // The range from money.length() to money.length() + 1 covers only the trailing "元", which is
         // drawn smaller than the number.
-        spannable.setSpan(new AbsoluteSizeSpan(50), str.length(), str.length() + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannable.setSpan(new AbsoluteSizeSpan(50), money.length(), money.length() + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         moneyText.setText(spannable);
         goldText.setText(String.valueOf(UserData.getGoldCoins()));
     }

@@ -7,8 +7,4 @@ public class GTTransmitMessage {
     public GTTransmitMessage(String messageId) {
         this.messageId = messageId;
     }
-
-    public String getMessageId() {
-        return messageId;
-    }
 }

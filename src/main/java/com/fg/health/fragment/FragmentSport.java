@@ -214,7 +214,7 @@ public class FragmentSport extends FrgSportWrap implements FragmentListener {
             if (!activity.isFinishing()) {
                 AdDialog.AdDialogBuilder builder = new AdDialog.AdDialogBuilder(activity);
                 builder.firstListener = new SportAdDialogClickListener(this);
-                builder.thirdListener = new AdDialogSixthButtonClickListener();
+                builder.thirdListener = new ExchangeDialogCloseListener();
                 dialog = builder.createDialog();
                 dialog.show();
             }
@@ -241,7 +241,6 @@ public class FragmentSport extends FrgSportWrap implements FragmentListener {
 
         // Called twice with the same array; the second call overwrites the first with the same
         // screen position.
-        goldImage.getLocationOnScreen(location);
         goldImage.getLocationOnScreen(location);
         headerWidth = headerLayout.getMeasuredWidth();
         headerHeight = headerLayout.getMeasuredHeight();
@@ -282,17 +281,17 @@ public class FragmentSport extends FrgSportWrap implements FragmentListener {
                     // a step exchange.
                     SdkManager.getInstance().onEvent(activity, "m_new_libao");
                     AdDialog.AdDialogBuilder builder = new AdDialog.AdDialogBuilder(getSafeContext());
-                    builder.secondListener = new AdDialogFifthButtonClickListener();
-                    builder.firstListener = new AdDialogForthButtonClickListener();
+                    builder.secondListener = new NewUserCloseListener();
+                    builder.firstListener = new NewUserClaimListener();
                     LayoutInflater inflater = (LayoutInflater) builder.activity
                             .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                     AdDialog newUserDialog = new AdDialog(builder.activity);
                     newUserDialog.setCanceledOnTouchOutside(false);
                     View view = inflater.inflate(R.layout.dialog_new_user_item, null);
-                    newUserDialog.addContentView(view, new ViewGroup.LayoutParams(-1, -2));
-                    TextView getView = (TextView) view.findViewById(R.id.tv_new_user_get);
+                    newUserDialog.addContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+                    TextView claimView = (TextView) view.findViewById(R.id.tv_new_user_get);
                     ImageView closeView = (ImageView) view.findViewById(R.id.new_user_close);
-                    getView.setOnClickListener(new AdDialogFirstButtonListener(builder, newUserDialog));
+                    claimView.setOnClickListener(new AdDialogFirstButtonListener(builder, newUserDialog));
                     closeView.setOnClickListener(new AdDialogSecondButtonClickListener(builder, newUserDialog));
                     newUserDialog.setOnKeyListener(new AdDialogSecondButtonKeyListener(builder, newUserDialog));
                     newUserDialog.setContentView(view);
@@ -314,13 +313,13 @@ public class FragmentSport extends FrgSportWrap implements FragmentListener {
                     builder.cancelText = isForce ? null : "取消";
                     builder.secondListener = dialog1 -> dialog1.dismiss();
                     builder.confirmText = getString(R.string.btn_imm_sure);
-                    builder.firstListener = new AdDialogFirstButtonTapListener();
+                    builder.firstListener = new UpdateDownloadListener();
                     LayoutInflater inflater = (LayoutInflater) builder.activity
                             .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                     AdDialog updateDialog = new AdDialog(builder.activity);
                     updateDialog.setCanceledOnTouchOutside(false);
                     View view = inflater.inflate(R.layout.dialog_update_version, null);
-                    updateDialog.addContentView(view, new ViewGroup.LayoutParams(-1, -2));
+                    updateDialog.addContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                     ((TextView) view.findViewById(R.id.tv_update_title)).setText(builder.title);
                     Button sureButton = (Button) view.findViewById(R.id.btn_sure);
                     Button cancelButton = (Button) view.findViewById(R.id.btn_cancel);
@@ -344,7 +343,7 @@ public class FragmentSport extends FrgSportWrap implements FragmentListener {
         }
     }
 
-    final class AdDialogFirstButtonTapListener implements AdDialog.BtnOnClickListener {
+    final class UpdateDownloadListener implements AdDialog.BtnOnClickListener {
 
         @Override
         public void onButtonClick(AdDialog dialog) {
@@ -360,7 +359,7 @@ public class FragmentSport extends FrgSportWrap implements FragmentListener {
         }
     }
 
-    final class AdDialogFifthButtonClickListener implements AdDialog.BtnOnClickListener {
+    final class NewUserCloseListener implements AdDialog.BtnOnClickListener {
         @Override
         public void onButtonClick(AdDialog dialog) {
             SdkManager.getInstance().onEvent(activity, "m_new_guanbilibao");
@@ -372,7 +371,7 @@ public class FragmentSport extends FrgSportWrap implements FragmentListener {
         }
     }
 
-    final class AdDialogForthButtonClickListener implements AdDialog.BtnOnClickListener {
+    final class NewUserClaimListener implements AdDialog.BtnOnClickListener {
 
         @Override
         public void onButtonClick(AdDialog dialog) {
@@ -384,7 +383,7 @@ public class FragmentSport extends FrgSportWrap implements FragmentListener {
         }
     }
 
-    final class AdDialogSixthButtonClickListener implements AdDialog.BtnOnClickListener {
+    final class ExchangeDialogCloseListener implements AdDialog.BtnOnClickListener {
 
         @Override
         public void onButtonClick(AdDialog dialog) {
@@ -413,7 +412,6 @@ public class FragmentSport extends FrgSportWrap implements FragmentListener {
     }
 
     private void loadAd() {
-        AdManager2.getInstance();
         // A preloaded ad for slot 46 is used when available; otherwise a new single ad is
         // requested and the UI waits for its callback.
         AdResult result = AdManager2.pollAd(46);
@@ -466,7 +464,7 @@ public class FragmentSport extends FrgSportWrap implements FragmentListener {
         // Only one ad view is kept; earlier ones are removed before the new one is added.
         adLayout.removeAllViews();
         View view = AdViewFactory.create(context, result);
-        view.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        view.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         adLayout.addView(view);
     }
 

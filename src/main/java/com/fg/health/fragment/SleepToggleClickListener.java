@@ -13,7 +13,6 @@ final class SleepToggleClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        FragmentSleep fragment = this.fragment;
         if (AppHelper.canClick()) {
             if (UserData.isSleeping()) {
                 UserData.stopSleep();

@@ -37,7 +37,7 @@ public class ResultInterstitialActivity extends BaseActivity implements View.OnC
     ImageView closeButton = null;
 
     private boolean isCloseMode = false;
-    private int adPosition = 0;
+    private int loaderType = 0;
     //广告参数
     private AdRequest adParams;
 
@@ -53,11 +53,9 @@ public class ResultInterstitialActivity extends BaseActivity implements View.OnC
             isCloseMode = intent.getBooleanExtra("isClose", false);
         }
 
-        adPosition = 0;
+        loaderType = 0;
 
         adParams = new AdRequest();
-        AdLoader.getInstance();
-        if (AdLoader.getAdType() != 1) {}
         adParams.codeId = "YOUR_AD_SLOT_ID";
         adParams.width = 1080;
         adParams.height = 1920;
@@ -87,13 +85,12 @@ public class ResultInterstitialActivity extends BaseActivity implements View.OnC
         closeButton.setLayoutParams(layoutParams);
 
 
-        AdManager2.getInstance();
         AdResult ad = AdManager2.pollAd(isCloseMode ? 42 : 43);
         if (ad != null) {
             showAd(ad);
             ad.interaction.show(this, new InterstitialAdListener());
         } else {
-            AdLoader.getInstance().getLoader(this, adPosition).loadNativeAd(adParams,new AdListener() {
+            AdLoader.getInstance().getLoader(this, loaderType).loadNativeAd(adParams,new AdListener() {
                 @Override
                 public final void onAdFailed() {
                 }
@@ -171,7 +168,6 @@ public class ResultInterstitialActivity extends BaseActivity implements View.OnC
 
         @Override
         public final void onAdShow() {
-            AdManager2.getInstance();
             AdManager2.removeAd(isCloseMode ? 42 : 43);
             SdkManager.getReporter().onEvent(getApplicationContext(), "m_fanhuihou_ad");
             SdkManager.getReporter().onEvent(getApplicationContext(), "m_lingjinbi_fanhui_ad");

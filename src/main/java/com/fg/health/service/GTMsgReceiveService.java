@@ -13,32 +13,26 @@ import com.igexin.sdk.message.GTTransmitMessage;
  */
 public class GTMsgReceiveService extends GTIntentService {
     @Override
-    public void onReceiveServicePid(Context context, int i) {
+    public void onReceiveServicePid(Context context, int pid) {
 
     }
 
     @Override
-    public void onReceiveClientId(Context context, String s) {
+    public void onReceiveClientId(Context context, String clientId) {
 
     }
 
     @Override
     public void onReceiveMessageData(Context context, GTTransmitMessage msg) {
-        // The built string is discarded, so message data currently produces no output or side
-        // effect.
-        new StringBuilder().append("GTMsgReceiveService - onReceiveMessageData - ").append(msg.getMessageId()).toString();
     }
 
     @Override
-    public void onReceiveOnlineState(Context context, boolean b) {
+    public void onReceiveOnlineState(Context context, boolean online) {
 
     }
 
     @Override
     public void onReceiveCommandResult(Context context, GTCmdMessage gtCmdMessage) {
-        // The label says onReceiveMessageData, although this handler is the command-result
-        // callback.
-        new StringBuilder().append("GTMsgReceiveService - onReceiveMessageData - ").append(gtCmdMessage.getPkgName()).toString();
     }
 
     @Override

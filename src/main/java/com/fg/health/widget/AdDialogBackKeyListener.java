@@ -12,11 +12,9 @@ final class AdDialogBackKeyListener implements DialogInterface.OnKeyListener {
     private final AdDialog dialog;
 
     @Override
-    public final boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
-        AdDialog.AdDialogBuilder l = listeners;
-        AdDialog d = dialog;
-        if (l.thirdListener != null && i == KeyEvent.KEYCODE_BACK && keyEvent.getAction() == KeyEvent.ACTION_UP) {
-            l.thirdListener.onButtonClick(d);
+    public final boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
+        if (listeners.thirdListener != null && keyCode == KeyEvent.KEYCODE_BACK && keyEvent.getAction() == KeyEvent.ACTION_UP) {
+            listeners.thirdListener.onButtonClick(dialog);
         }
         // Returning true for every key swallows all keys, not only back.
         return true;

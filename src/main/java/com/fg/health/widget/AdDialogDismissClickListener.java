@@ -11,11 +11,9 @@ public final class AdDialogDismissClickListener implements View.OnClickListener 
 
     @Override
     public final void onClick(View v) {
-        AdDialog.AdDialogBuilder l = listeners;
-        AdDialog d = dialog;
         // With no third listener set, the click does nothing.
-        if (l.thirdListener != null) {
-            l.thirdListener.onButtonClick(d);
+        if (listeners.thirdListener != null) {
+            listeners.thirdListener.onButtonClick(dialog);
         }
     }
 

@@ -12,11 +12,9 @@ public final class AdDialogDismissKeyListener implements DialogInterface.OnKeyLi
     private final AdDialog dialog;
 
     @Override
-    public final boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
-        AdDialog.AdDialogBuilder l = listeners;
-        AdDialog d = dialog;
-        if (l.thirdListener != null) {
-            l.thirdListener.onButtonClick(d);
+    public final boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
+        if (listeners.thirdListener != null) {
+            listeners.thirdListener.onButtonClick(dialog);
         }
         // True is returned even when no third listener is set, so keys are swallowed either way.
         return true;

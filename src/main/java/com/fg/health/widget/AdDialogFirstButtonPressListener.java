@@ -11,11 +11,9 @@ public final class AdDialogFirstButtonPressListener implements View.OnClickListe
 
     @Override
     public final void onClick(View v) {
-        AdDialog.AdDialogBuilder l = listeners;
-        AdDialog d = dialog;
         // A null first listener makes the press a no-op.
-        if (l.firstListener != null) {
-            l.firstListener.onButtonClick(d);
+        if (listeners.firstListener != null) {
+            listeners.firstListener.onButtonClick(dialog);
         }
     }
 

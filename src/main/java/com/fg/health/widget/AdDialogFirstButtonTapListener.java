@@ -11,11 +11,9 @@ public final class AdDialogFirstButtonTapListener implements View.OnClickListene
 
     @Override
     public final void onClick(View v) {
-        AdDialog.AdDialogBuilder l = listeners;
-        AdDialog d = dialog;
         // A null first listener makes the tap a no-op.
-        if (l.firstListener != null) {
-            l.firstListener.onButtonClick(d);
+        if (listeners.firstListener != null) {
+            listeners.firstListener.onButtonClick(dialog);
         }
     }
 

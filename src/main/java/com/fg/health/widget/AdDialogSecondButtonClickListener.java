@@ -11,11 +11,9 @@ public final class AdDialogSecondButtonClickListener implements View.OnClickList
 
     @Override
     public final void onClick(View v) {
-        AdDialog.AdDialogBuilder l = listeners;
-        AdDialog d = dialog;
         // With no second listener set, the click does nothing.
-        if (l.secondListener != null) {
-            l.secondListener.onButtonClick(d);
+        if (listeners.secondListener != null) {
+            listeners.secondListener.onButtonClick(dialog);
         }
     }
 

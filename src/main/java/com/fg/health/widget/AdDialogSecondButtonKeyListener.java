@@ -12,11 +12,9 @@ public final class AdDialogSecondButtonKeyListener implements DialogInterface.On
     private final AdDialog dialog;
 
     @Override
-    public final boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
-        AdDialog.AdDialogBuilder l = listeners;
-        AdDialog d = dialog;
-        if (l.secondListener != null && i == KeyEvent.KEYCODE_BACK && keyEvent.getAction() == KeyEvent.ACTION_UP) {
-            l.secondListener.onButtonClick(d);
+    public final boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
+        if (listeners.secondListener != null && keyCode == KeyEvent.KEYCODE_BACK && keyEvent.getAction() == KeyEvent.ACTION_UP) {
+            listeners.secondListener.onButtonClick(dialog);
         }
         // True is returned even when no second listener is set, so keys are swallowed either way.
         return true;

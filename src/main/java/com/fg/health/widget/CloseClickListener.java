@@ -16,8 +16,6 @@ final class CloseClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        AdDialog.AdDialogBuilder builder = this.builder;
-        AdDialog dialog = this.dialog;
         // If secondListener is null, tapping close does nothing and the dialog stays open.
         if (builder.secondListener != null) {
             builder.secondListener.onButtonClick(dialog);

@@ -19,8 +19,6 @@ public final class SecondButtonClickListener
     public final void onClick(View view) {
         // The builder is read at click time, so a listener set after the dialog is created still
         // applies.
-        AdDialog.AdDialogBuilder builder = this.builder;
-        AdDialog dialog = this.dialog;
         if (builder.secondListener != null) {
             builder.secondListener.onButtonClick(dialog);
         }

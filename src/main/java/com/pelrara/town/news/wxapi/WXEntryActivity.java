@@ -5,6 +5,7 @@ import android.os.Bundle;
 
 import com.fg.health.widget.ToastUtils;
 import com.fg.health.wxapi.WxApiHelper;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
@@ -29,7 +30,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         switch (resp.errCode){
             case BaseResp.ErrCode.ERR_AUTH_DENIED:
             case BaseResp.ErrCode.ERR_USER_CANCEL:
-                if(2 == resp.getType()){
+                if(ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX == resp.getType()){
                     ToastUtils.showToast("");
 
                 }else{
@@ -39,10 +40,10 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 break;
             case BaseResp.ErrCode.ERR_OK:
                 switch (resp.getType()) {
-                    case 2 :
+                    case ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX :
 
                         break;
-                    case 19:
+                    case ConstantsAPI.COMMAND_LAUNCH_WX_MINIPROGRAM:
                         ToastUtils.showToast("--onReq   启动微信微信小程序成功 -- ");
                         break;
                 }
