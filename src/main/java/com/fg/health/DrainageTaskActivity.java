@@ -48,7 +48,7 @@ public class DrainageTaskActivity extends BaseActivity implements View.OnClickLi
         path = intent.getStringExtra("path");
         ((TextView) findViewById(R.id.tv_task_title)).setText(title);
         Glide.with(this).load(intent.getStringExtra("bigImage")).into((ImageView) findViewById(R.id.img_task));
-        Button taskButton = (Button) findViewById(R.id.btn_task);
+        Button taskButton = findViewById(R.id.btn_task);
         //没有下载地址的任务是小程序
         taskButton.setText(TextUtils.isEmpty(downloadUrl) ? "打开小程序" : "立即下载");
         taskButton.setOnClickListener(this);

@@ -80,19 +80,19 @@ public class WithDrawActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     protected final void initViews() {
-        moneyText = (TextView) findViewById(R.id.tv_money);
-        goldText = (TextView) findViewById(R.id.tv_my_gold);
-        backView = (ImageView) findViewById(R.id.wd_back);
-        exchangeText = (TextView) findViewById(R.id.tv_exchange);
-        withdrawButton = (Button) findViewById(R.id.with_draw_bt);
-        downloadImage = (ImageView) findViewById(R.id.img_down_qw);
-        firstLevelLayout = (RelativeLayout) findViewById(R.id.rl_first_level);
-        secondLevelLayout = (RelativeLayout) findViewById(R.id.rl_second_level);
-        thirdLevelLayout = (RelativeLayout) findViewById(R.id.rl_third_level);
-        firstHintText = (TextView) findViewById(R.id.tv_first_hint);
-        secondHintText = (TextView) findViewById(R.id.tv_second_hint);
-        thirdHintText = (TextView) findViewById(R.id.tv_third_hint);
-        adContainer = (FrameLayout) findViewById(R.id.ad_general);
+        moneyText = findViewById(R.id.tv_money);
+        goldText = findViewById(R.id.tv_my_gold);
+        backView = findViewById(R.id.wd_back);
+        exchangeText = findViewById(R.id.tv_exchange);
+        withdrawButton = findViewById(R.id.with_draw_bt);
+        downloadImage = findViewById(R.id.img_down_qw);
+        firstLevelLayout = findViewById(R.id.rl_first_level);
+        secondLevelLayout = findViewById(R.id.rl_second_level);
+        thirdLevelLayout = findViewById(R.id.rl_third_level);
+        firstHintText = findViewById(R.id.tv_first_hint);
+        secondHintText = findViewById(R.id.tv_second_hint);
+        thirdHintText = findViewById(R.id.tv_third_hint);
+        adContainer = findViewById(R.id.ad_general);
         firstLevelLayout.setOnClickListener(this);
         secondLevelLayout.setOnClickListener(this);
         thirdLevelLayout.setOnClickListener(this);

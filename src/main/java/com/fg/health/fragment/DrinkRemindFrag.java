@@ -29,7 +29,7 @@ public class DrinkRemindFrag extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_drink_remind, container, false);
-        remindText = (TextView) view.findViewById(R.id.btn_drink_remind);
+        remindText = view.findViewById(R.id.btn_drink_remind);
         remindText.setOnClickListener(new DrinkRemindClickListener(this));
         showRemind();
         return view;

@@ -35,9 +35,9 @@ public class FragmentSleep extends Fragment implements FragmentListener {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_sleep, container, false);
-        stateText = (TextView) view.findViewById(R.id.tv_sleep_state);
-        toggleText = (TextView) view.findViewById(R.id.btn_sleep_toggle);
-        recordLayout = (LinearLayout) view.findViewById(R.id.ll_sleep_records);
+        stateText = view.findViewById(R.id.tv_sleep_state);
+        toggleText = view.findViewById(R.id.btn_sleep_toggle);
+        recordLayout = view.findViewById(R.id.ll_sleep_records);
         toggleText.setOnClickListener(new SleepToggleClickListener(this));
         view.findViewById(R.id.btn_sleep_first).setOnClickListener(new SleepFirstClickListener(this));
         view.findViewById(R.id.btn_sleep_second).setOnClickListener(new SleepSecondClickListener(this));

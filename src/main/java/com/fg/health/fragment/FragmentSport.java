@@ -289,8 +289,8 @@ public class FragmentSport extends FrgSportWrap implements FragmentListener {
                     newUserDialog.setCanceledOnTouchOutside(false);
                     View view = inflater.inflate(R.layout.dialog_new_user_item, null);
                     newUserDialog.addContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-                    TextView claimView = (TextView) view.findViewById(R.id.tv_new_user_get);
-                    ImageView closeView = (ImageView) view.findViewById(R.id.new_user_close);
+                    TextView claimView = view.findViewById(R.id.tv_new_user_get);
+                    ImageView closeView = view.findViewById(R.id.new_user_close);
                     claimView.setOnClickListener(new AdDialogFirstButtonListener(builder, newUserDialog));
                     closeView.setOnClickListener(new AdDialogSecondButtonClickListener(builder, newUserDialog));
                     newUserDialog.setOnKeyListener(new AdDialogSecondButtonKeyListener(builder, newUserDialog));
@@ -321,9 +321,9 @@ public class FragmentSport extends FrgSportWrap implements FragmentListener {
                     View view = inflater.inflate(R.layout.dialog_update_version, null);
                     updateDialog.addContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                     ((TextView) view.findViewById(R.id.tv_update_title)).setText(builder.title);
-                    Button sureButton = (Button) view.findViewById(R.id.btn_sure);
-                    Button cancelButton = (Button) view.findViewById(R.id.btn_cancel);
-                    TextView messageView = (TextView) view.findViewById(R.id.message);
+                    Button sureButton = view.findViewById(R.id.btn_sure);
+                    Button cancelButton = view.findViewById(R.id.btn_cancel);
+                    TextView messageView = view.findViewById(R.id.message);
                     cancelButton.setVisibility(TextUtils.isEmpty(builder.cancelText) ? View.GONE : View.VISIBLE);
                     sureButton.setVisibility(TextUtils.isEmpty(builder.confirmText) ? View.GONE : View.VISIBLE);
                     messageView.setMovementMethod(ScrollingMovementMethod.getInstance());

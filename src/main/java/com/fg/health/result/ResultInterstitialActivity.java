@@ -60,15 +60,15 @@ public class ResultInterstitialActivity extends BaseActivity implements View.OnC
         adParams.width = 1080;
         adParams.height = 1920;
         adParams.adCount = 2;
-        adLayout = (LinearLayout) findViewById(R.id.ad_layout1);
-        closeButton = (ImageView) findViewById(R.id.close);
-        adFromIcon = (ImageView) findViewById(R.id.ad_from);
-        adInfoIcon = (ImageView) findViewById(R.id.ad_info_icon);
-        adInfoName = (TextView) findViewById(R.id.ad_info_name);
-        adInfoSubName = (TextView) findViewById(R.id.ad_info_sub_name);
-        adInfoImage = (ImageView) findViewById(R.id.ad_info_image);
-        adInfoButton = (TextView) findViewById(R.id.ad_info_buttom);
-        btnContainer = (RelativeLayout) findViewById(R.id.rl_btn_container);
+        adLayout = findViewById(R.id.ad_layout1);
+        closeButton = findViewById(R.id.close);
+        adFromIcon = findViewById(R.id.ad_from);
+        adInfoIcon = findViewById(R.id.ad_info_icon);
+        adInfoName = findViewById(R.id.ad_info_name);
+        adInfoSubName = findViewById(R.id.ad_info_sub_name);
+        adInfoImage = findViewById(R.id.ad_info_image);
+        adInfoButton = findViewById(R.id.ad_info_buttom);
+        btnContainer = findViewById(R.id.rl_btn_container);
 
         int random = new Random().nextInt(10);
 

@@ -21,7 +21,7 @@ public final class ToastUtils {
         LayoutInflater inflate = (LayoutInflater)
                 context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View v = inflate.inflate(R.layout.cus_toast_layout, null);
-        TextView tv = (TextView)v.findViewById(R.id.toast_text);
+        TextView tv = v.findViewById(R.id.toast_text);
         tv.setText(text);
 
         result.setGravity(Gravity.CENTER, 0, 200);

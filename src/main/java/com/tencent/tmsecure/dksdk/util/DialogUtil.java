@@ -44,10 +44,10 @@ public class DialogUtil {
 
         LayoutInflater inflater = LayoutInflater.from(context);
         View v = inflater.inflate(R.layout.video_loading_progress, null);// 得到加载view
-        LinearLayout layout = (LinearLayout) v.findViewById(R.id.progress_indicator);// 加载布局
+        LinearLayout layout = v.findViewById(R.id.progress_indicator);// 加载布局
 
-        ImageView spaceshipImage = (ImageView) v.findViewById(R.id.img);
-        TextView tipTextView = (TextView) v.findViewById(R.id.pro_txt);// 提示文字
+        ImageView spaceshipImage = v.findViewById(R.id.img);
+        TextView tipTextView = v.findViewById(R.id.pro_txt);// 提示文字
         Animation hyperspaceJumpAnimation = AnimationUtils.loadAnimation(context, R.anim.progress_animation);
         spaceshipImage.startAnimation(hyperspaceJumpAnimation);
 
