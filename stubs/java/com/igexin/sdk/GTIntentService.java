@@ -11,8 +11,6 @@ import com.igexin.sdk.message.GTNotificationMessage;
 import com.igexin.sdk.message.GTTransmitMessage;
 
 public abstract class GTIntentService extends Service {
-    static final String EXTRA_MESSAGE_ID = "messageId";
-
     public abstract void onReceiveServicePid(Context context, int pid);
 
     public abstract void onReceiveClientId(Context context, String clientId);
@@ -29,7 +27,7 @@ public abstract class GTIntentService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        onReceiveMessageData(this, new GTTransmitMessage(intent.getStringExtra(EXTRA_MESSAGE_ID)));
+        onReceiveMessageData(this, new GTTransmitMessage());
         stopSelf(startId);
         return START_NOT_STICKY;
     }

@@ -21,8 +21,7 @@ public class PushManager {
         intentService = service;
     }
 
-    public void push(Context context, String messageId) {
-        context.startService(new Intent(context, intentService)
-                .putExtra(GTIntentService.EXTRA_MESSAGE_ID, messageId));
+    public void push(Context context) {
+        context.startService(new Intent(context, intentService));
     }
 }

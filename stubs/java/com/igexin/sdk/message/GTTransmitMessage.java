@@ -1,10 +1,5 @@
-// Stand-in for Getui's GTTransmitMessage: a pushed message (its id).
+// Stand-in for Getui's GTTransmitMessage: a pushed message.
 package com.igexin.sdk.message;
 
 public class GTTransmitMessage {
-    private final String messageId;
-
-    public GTTransmitMessage(String messageId) {
-        this.messageId = messageId;
-    }
 }

@@ -43,7 +43,7 @@ public class GetuiTest {
         assertEquals(Service.START_STICKY,
                 Robolectric.buildService(MessagePushService.class, push).create().get().onStartCommand(push, 0, 1));
         app.clearStartedServices();
-        PushManager.getInstance().push(RuntimeEnvironment.getApplication(), "msg-1");
+        PushManager.getInstance().push(RuntimeEnvironment.getApplication());
         Intent message = app.getNextStartedService();
         assertEquals(GTMsgReceiveService.class.getName(), message.getComponent().getClassName());
         Service receiver = Robolectric.buildService(GTMsgReceiveService.class, message).create().startCommand(0, 7).get();
